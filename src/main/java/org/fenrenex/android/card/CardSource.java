@@ -1,0 +1,17 @@
+package org.fenrenex.android.card;
+
+import org.fenrenex.card.Card;
+import org.fenrenex.card.CardKey;
+
+/**
+ * Indexed card sprites that a CardSlot can refer back to.
+ */
+public interface CardSource {
+    CardSprite getSprite(int n);
+
+    CardKey getContext2();
+
+    Card getCard(int from);
+
+    int getDepth(int n);
+}

@@ -1,0 +1,73 @@
+package org.fenrenex.games.card.gofish;
+
+import org.fenrenex.game.Game;
+import org.fenrenex.game.GameFactory;
+import org.fenrenex.game.lifecycle.Stage;
+import org.fenrenex.game.model.GameModel;
+import org.fenrenex.game.option.OptionSet;
+import org.fenrenex.game.rating.RatingTable;
+import org.fenrenex.games.card.gofish.rating.GameResultFactory;
+import org.fenrenex.games.card.gofish.rating.MatchResultFactory;
+
+public class GoFishFactory implements GameFactory
+{
+    @Override
+    public Game createController(GameModel model)
+    {
+        // Throws ClassCastException for any model but GoFishModel.
+        return newController((GoFishModel) model);
+    }
+    
+    @Override
+    public GameModel createModel(OptionSet options)
+    {
+        return newModel(options);
+    }
+
+    public GoFishController newController(GoFishModel model)
+    {
+        return new GoFishController(model);
+    }
+
+    public GoFishModel newModel(OptionSet options)
+    {
+        // Builds a three-seat model: one private hand per seat, with public arrays also sized for
+        // 3. Throws ClassCastException if options are not GoFishOptions.
+        GoFishOptions aoptions = (GoFishOptions) options;
+
+        GoFishHiddenModel privateModel = new GoFishHiddenModel(aoptions);
+        GoFishPublicModel publicModel = new GoFishPublicModel(aoptions);
+
+        GoFishPrivateModel[] playerControllers =
+            new GoFishPrivateModel[3];
+
+        for (int i = 0; i < 3; i++)
+        {
+            playerControllers[i] =
+                new GoFishPrivateModel(aoptions);
+        }
+
+        GoFishModel model =
+            new GoFishModel(privateModel, publicModel,
+                playerControllers);
+
+        return model;
+    }
+
+    @Override
+    public RatingTable<GoFishModel> ratings(Stage stage)
+    {
+        // Only GAME and MATCH stages have rating tables; any other stage returns null, which
+        // callers must handle.
+        switch (stage)
+        {
+            case GAME:
+                return new GameResultFactory();
+            case MATCH:
+                return new MatchResultFactory();
+            default:
+                return null;
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package org.fenrenex.games.card.gofish.ai;
+
+import org.fenrenex.card.Card;
+import org.fenrenex.card.Cards;
+import org.fenrenex.card.Face;
+import org.fenrenex.card.Suit;
+import org.fenrenex.game.ai.Strategy;
+import org.fenrenex.game.move.Move;
+import org.fenrenex.games.card.gofish.GoFishModel;
+import org.fenrenex.games.card.gofish.move.GuessAll;
+import org.fenrenex.games.card.gofish.move.GuessSingle;
+import org.fenrenex.util.RandomGenerator;
+
+/**
+ * Baseline AI that picks a random opponent and a random card from its own hand.
+ */
+public class RandomStrategy implements Strategy {
+	private final GoFishModel model;
+
+	private final int playerIndex;
+
+	public RandomStrategy(GoFishModel model, int playerIndex) {
+		this.model = model;
+		this.playerIndex = playerIndex;
+	}
+
+	@Override
+    public void dispose() {
+	}
+
+	private RandomGenerator getRandom() {
+		return model.getPlayer(playerIndex).getRandom();
+	}
+
+	@Override
+    public Move chooseMove() {
+		final RandomGenerator random = getRandom();
+
+		int opponent = playerIndex;
+
+		// Keeps drawing until a seat other than this player comes up.
+		while (opponent == playerIndex) {
+			opponent = random.nextInt(3);
+		}
+
+		final Cards hand = model.getHand(playerIndex);
+		final int size = hand.size();
+		// The hand must not be empty.
+		final int index = random.nextInt(size);
+		final Card thisCard = hand.cardAt(index);
+
+		final Move result;
+
+		if (model.getVariant().isAskForFace()) {
+			result = new GuessAll(opponent, thisCard.getFace());
+		} else {
+			final Face face = thisCard.getFace();
+			final Cards set = new Cards();
+			// Only suits of the face that are missing from the hand are candidates. If all four
+			// are held, the set is empty.
+			for (final Suit Suit : Suit.values()) {
+				final Card candidate = Card.cardOf(face, Suit);
+				if (!hand.contains(candidate)) {
+					set.add(candidate);
+				}
+			}
+
+			final Card thisCard2 = set.cardAt(random.nextInt(set.size()));
+			result = new GuessSingle(opponent, thisCard2);
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,12 @@
+package org.fenrenex.games.card.gofish.rating;
+
+import org.fenrenex.game.rating.ContestResult;
+import org.fenrenex.game.rating.RatingTable;
+import org.fenrenex.games.card.gofish.GoFishModel;
+
+public class MatchResultFactory implements RatingTable<GoFishModel> {
+    @Override
+    public ContestResult create(GoFishModel model) {
+        return new GoFishMatchResult(model);
+    }
+}
