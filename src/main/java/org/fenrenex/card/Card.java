@@ -2,9 +2,9 @@ package org.fenrenex.card;
 
 import java.io.Serializable;
 
+import org.fenrenex.message.Argument;
 import org.fenrenex.message.Translation;
 import org.fenrenex.message.Translator;
-import org.fenrenex.message.Verbatim;
 
 /** A playing card.
  * Almost always immutable.
@@ -19,7 +19,7 @@ public final class Card implements Serializable {
 
         String suitName(Suit suit);
 
-        String cardName(@Verbatim String token1, @Verbatim String  token2);
+        String cardName(@Argument String token1, @Argument String  token2);
 
         String faceShort(Face face);
 
