@@ -113,7 +113,7 @@ public class AccountManager {
         loginCount = settings.getInt("login-count", 0);
 
         int lastDay = settings.getInt("last-day", 0);
-        int currentDay = (int) (System.currentTimeMillis() / 8640000L);
+        int currentDay = (int) (System.currentTimeMillis() / 86400000L);
 
         if (lastDay < currentDay) {
             loginCount++;
@@ -126,6 +126,7 @@ public class AccountManager {
         settings.beginEdit();
         settings.remove("last-account");
         settings.putInt("login-count", loginCount);
+        settings.putInt("last-day", currentDay);
         settings.putString("legacy-name", legacyName);
         settings.putString("legacy-password", legacyPassword);
         settings.commit();

@@ -16,7 +16,7 @@ import org.fenrenex.game.rating.GamesWonRating;
 import org.fenrenex.game.rating.HighScoreRating;
 import org.fenrenex.game.rating.MatchesWonRating;
 import org.fenrenex.game.rating.PointsRating;
-import org.fenrenex.game.rating.Rating;
+import org.fenrenex.game.rating.RatingDescriptor;
 import org.fenrenex.game.robot.RobotRegistry;
 import org.fenrenex.games.card.gofish.ai.MemoryStrategy;
 import org.fenrenex.games.card.gofish.ai.RandomStrategy;
@@ -38,11 +38,11 @@ public class GoFishGame extends GameDescriptor
     }
 
     @Override
-    public List<Rating> getRatings(GameVariant variant,
+    public List<RatingDescriptor> getRatings(GameVariant variant,
         boolean extraRatings)
     {
         // Four ratings always; experience and high-score ratings only when extraRatings is set.
-        final List<Rating> list = new ArrayList<Rating>();
+        final List<RatingDescriptor> list = new ArrayList<RatingDescriptor>();
         list.add(new GamesPlayedRating(variant,
             3));
         list.add(new PointsRating(variant,

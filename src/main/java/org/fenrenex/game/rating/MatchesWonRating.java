@@ -1,0 +1,16 @@
+package org.fenrenex.game.rating;
+
+import org.fenrenex.game.GameVariant;
+import org.fenrenex.game.RatingIds;
+
+/**
+ * The number of matches an account has won in a variant. Starts at 0.
+ */
+public class MatchesWonRating extends RatingDescriptor
+{
+
+    public MatchesWonRating(GameVariant variant, int index)
+    {
+        super(RatingIds.toRatingId(variant.getId(), index), 0, 0);
+    }
+}
