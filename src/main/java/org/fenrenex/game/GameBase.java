@@ -127,4 +127,37 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
     {
         return false;
     }
+
+    @Override
+    protected void onMatchStarted()
+    {
+        resetScores();
+    }
+
+    @Override
+    protected void onRoundStarted()
+    {
+        dealCards();
+    }
+
+    @Override
+    protected void onRoundFinished()
+    {
+        scoreRound();
+    }
+
+    /**
+     * Runs as a match starts.
+     */
+    protected abstract void resetScores();
+
+    /**
+     * Runs as a round starts.
+     */
+    protected abstract void dealCards();
+
+    /**
+     * Runs as a round ends, before the outer stages that the game may have asked for end.
+     */
+    protected abstract void scoreRound();
 }

@@ -1,6 +1,6 @@
 package org.fenrenex.game.test;
 
-import org.fenrenex.collect.Collector;
+import org.fenrenex.event.Collector;
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.model.GameModel;
 import org.fenrenex.runner.GameRunner;

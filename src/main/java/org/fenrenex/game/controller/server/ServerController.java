@@ -34,7 +34,7 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
     {
         ModelState modelState = model.getModelState();
         modelState.setCounters(new StageCounterImpl());
-        model.getSharedModel().setRandom(new RandomGenerator(gameSeed.getGameSeed()));
+        model.getPublicModel().setRandom(new RandomGenerator(gameSeed.getGameSeed()));
         final int playerCount = model.getPlayerCount();
         for (int i = 0; i < playerCount; i++)
         {
@@ -140,7 +140,7 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
 
     protected void recordMove(PlayerMove move)
     {
-        model.getPlayerModel(move.getSeat()).getMoveHistory().add(move);
+        model.getPlayerModel(move.getPlayerIndex()).getMoveHistory().add(move);
     }
 
     @Override

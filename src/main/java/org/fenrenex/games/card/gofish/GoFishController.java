@@ -123,6 +123,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
                 Cards cards = model.getHand(i);
 
                 cards.addCard(deck.pop());
+                model.setCardCount(i, cards.size());
             }
         }
 

@@ -1,25 +1,22 @@
 package org.fenrenex.games.card.gofish;
 
-import org.fenrenex.game.Game;
 import org.fenrenex.game.GameFactory;
 import org.fenrenex.game.lifecycle.Stage;
-import org.fenrenex.game.model.GameModel;
 import org.fenrenex.game.option.OptionSet;
 import org.fenrenex.game.rating.RatingTable;
 import org.fenrenex.games.card.gofish.rating.GameResultFactory;
 import org.fenrenex.games.card.gofish.rating.MatchResultFactory;
 
-public class GoFishFactory implements GameFactory
+public class GoFishFactory implements GameFactory<GoFishController, GoFishModel>
 {
     @Override
-    public Game createController(GameModel model)
+    public GoFishController create(GoFishModel model)
     {
-        // Throws ClassCastException for any model but GoFishModel.
-        return newController((GoFishModel) model);
+        return newController(model);
     }
     
     @Override
-    public GameModel createModel(OptionSet options)
+    public GoFishModel createModel(OptionSet options)
     {
         return newModel(options);
     }
@@ -50,6 +47,7 @@ public class GoFishFactory implements GameFactory
         GoFishModel model =
             new GoFishModel(privateModel, publicModel,
                 playerControllers);
+        model.setOptions(aoptions);
 
         return model;
     }

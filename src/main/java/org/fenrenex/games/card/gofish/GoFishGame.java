@@ -8,7 +8,7 @@ import org.fenrenex.game.GameVariant;
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.ai.Strategy;
 import org.fenrenex.game.ai.StrategyFactory;
-import org.fenrenex.game.controller.client.ControllerFactory;
+import org.fenrenex.game.controller.client.GameControllerFactory;
 import org.fenrenex.game.descriptor.GameDescriptor;
 import org.fenrenex.game.rating.ExperienceRating;
 import org.fenrenex.game.rating.GamesPlayedRating;
@@ -74,7 +74,7 @@ public class GoFishGame extends GameDescriptor
     }
 
     @Override
-    public ControllerFactory createListener()
+    public GameControllerFactory createListener()
     {
         return new GoFishControllerFactory();
     }

@@ -103,7 +103,7 @@ public class GoFishModel extends
 
     public Cards getHand(int playerIndex)
     {
-        return getPrivateModel(playerIndex).getCards();
+        return getPlayerModel(playerIndex).getCards();
     }
 
     public Cards getStock()

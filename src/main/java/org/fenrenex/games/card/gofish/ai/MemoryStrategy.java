@@ -59,14 +59,14 @@ public class MemoryStrategy implements Strategy {
 	}
 
 	private RandomGenerator getRandom() {
-		return model.getPlayer(playerIndex).getRandom();
+		return model.getPlayerModel(playerIndex).getRandom();
 	}
 
 	@Override
     public Move chooseMove() {
 		final Move result;
 
-		if (model.getVariant().isAskForFace()) {
+		if (model.getVariant().isAskAll()) {
 			final GuessAll guessAll = chooseGuessAll();
 			result = guessAll;
 		} else {
@@ -211,7 +211,7 @@ public class MemoryStrategy implements Strategy {
 				final AbstractGoFishMove gfm = (AbstractGoFishMove) move2;
 				// The cast to Integer makes List.remove drop the value rather than the element at
 				// that index.
-				players.remove((Integer) gfm.getTarget());
+				players.remove((Integer) gfm.getFrom());
 			}
 		}
 
@@ -228,12 +228,13 @@ public class MemoryStrategy implements Strategy {
 		final List<PlayerMove> moves = model.getMoveHistory();
 		final List<Integer> asked = new ArrayList<Integer>();
 
-		final int count = Math.min(moves.size() - 1, 10);
-		for (int i = 0; i < count; i++) {
-			final PlayerMove playerMove = moves.get(count - 1);
+		// the targets of the last 10 moves, oldest first
+		final int count = Math.min(moves.size(), 10);
+		for (int i = moves.size() - count; i < moves.size(); i++) {
+			final PlayerMove playerMove = moves.get(i);
 			final AbstractGoFishMove move = (AbstractGoFishMove) playerMove
 					.getMove();
-			final int targetIndex = move.getTarget();
+			final int targetIndex = move.getFrom();
 			if (targetIndex != playerIndex) {
 				asked.add(targetIndex);
 			}
@@ -290,7 +291,7 @@ public class MemoryStrategy implements Strategy {
 			GuessAll guess = (GuessAll) move.getMove();
 			Face face = guess.getFace();
 			int guessingIndex = move.getPlayerIndex();
-			int askedIndex = guess.getTarget();
+			int askedIndex = guess.getFrom();
 
 			facesHeld[guessingIndex].add(face);
 			facesRuledOut[guessingIndex].remove(face);
@@ -499,7 +500,7 @@ public class MemoryStrategy implements Strategy {
 			facesHeld[i].clear();
 		}
 
-		if (!model.getVariant().isShortMemory()) {
+		if (!model.getVariant().isShortHand()) {
 			MEMORY_LENGTH *= 2;
 		}
 
@@ -511,7 +512,7 @@ public class MemoryStrategy implements Strategy {
 			GuessSingle guess = (GuessSingle) playerMove.getMove();
 			GuessResult result = (GuessResult) playerMove.getResult();
 
-			int target = guess.getTarget();
+			int target = guess.getFrom();
 			Card card = guess.getCard();
 			Face face = card.getFace();
 

@@ -29,7 +29,7 @@ public class RandomStrategy implements Strategy {
 	}
 
 	private RandomGenerator getRandom() {
-		return model.getPlayer(playerIndex).getRandom();
+		return model.getPlayerModel(playerIndex).getRandom();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class RandomStrategy implements Strategy {
 
 		final Move result;
 
-		if (model.getVariant().isAskForFace()) {
+		if (model.getVariant().isAskAll()) {
 			result = new GuessAll(opponent, thisCard.getFace());
 		} else {
 			final Face face = thisCard.getFace();

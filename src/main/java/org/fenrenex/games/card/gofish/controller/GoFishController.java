@@ -78,7 +78,7 @@ public class GoFishController implements GameController {
 						final GoFishView view = getView();
 						final GoFishModel model = getModel();
 
-						if (model.getVariant().isAskForFace()) {
+						if (model.getVariant().isAskAll()) {
 							view.showGuessPrompt();
 						} else {
 							view.showWaitForOpponent();
@@ -247,12 +247,12 @@ public class GoFishController implements GameController {
 		final GoFishModel model = getModel();
 		final GoFishView view = getView();
 
-		if (model.getStage() != Stage.NONE) {
+		if (model.getCurrentStage() != Stage.NONE) {
 			updateView();
 
 			// In Stage.GAME guessing is enabled at once. Any other stage past NONE only shows
 			// whose turn it is.
-			if (model.getStage() == Stage.GAME) {
+			if (model.getCurrentStage() == Stage.GAME) {
 				view.setGuessEnabled(true);
 			} else {
 				view.showTurn(model.getCurrentPlayer());

@@ -1,0 +1,9 @@
+package org.fenrenex.game.lifecycle;
+
+/**
+ * Entering or leaving a stage.
+ */
+public enum Transition
+{
+    START, END
+}

@@ -1,0 +1,150 @@
+package org.fenrenex.game.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.fenrenex.game.lifecycle.Counters;
+import org.fenrenex.game.lifecycle.Stage;
+import org.fenrenex.game.lifecycle.StageListener;
+import org.fenrenex.game.lifecycle.StageTransition;
+import org.fenrenex.game.move.PlayerMove;
+import org.fenrenex.game.table.SeatTable;
+import org.fenrenex.util.Lifecycle;
+
+/**
+ * The play state of a model: stage, counters, seats, applied moves, running time and the stage
+ * listeners.
+ */
+public class ModelState implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private final transient List<StageListener> listeners = new ArrayList<StageListener>();
+
+    private final List<PlayerMove> moves = new ArrayList<PlayerMove>();
+
+    private final Timer timer = new Timer();
+
+    private SeatTable seatTable;
+
+    private Counters counters;
+
+    private Stage stage = Stage.NONE;
+
+    private boolean running;
+
+    /**
+     * Adds a listener; disposing of the returned handle removes it.
+     */
+    public Lifecycle addListener(final StageListener listener)
+    {
+        listeners.add(listener);
+        return new Lifecycle()
+        {
+            @Override
+            public void dispose()
+            {
+                listeners.remove(listener);
+            }
+        };
+    }
+
+    public List<StageListener> getListeners()
+    {
+        return listeners;
+    }
+
+    /**
+     * Passes each transition to every listener, in the order they were added.
+     */
+    public StageListener getStageListener()
+    {
+        return new StageListener()
+        {
+            @Override
+            public void onTransition(StageTransition transition)
+            {
+                for (StageListener listener : new ArrayList<StageListener>(listeners))
+                    listener.onTransition(transition);
+            }
+        };
+    }
+
+    public SeatTable getSeatTable()
+    {
+        return seatTable;
+    }
+
+    public void setSeatTable(SeatTable seatTable)
+    {
+        this.seatTable = seatTable;
+    }
+
+    public void addMove(PlayerMove move)
+    {
+        moves.add(move);
+    }
+
+    public PlayerMove getLastMove()
+    {
+        return moves.isEmpty() ? null : moves.get(moves.size() - 1);
+    }
+
+    public Counters getCounters()
+    {
+        return counters;
+    }
+
+    public void setCounters(Counters counters)
+    {
+        this.counters = counters;
+    }
+
+    public boolean isRunning()
+    {
+        return running;
+    }
+
+    public void setRunning(boolean running)
+    {
+        this.running = running;
+    }
+
+    public Timer getTimer()
+    {
+        return timer;
+    }
+
+    public Stage getStage()
+    {
+        return stage;
+    }
+
+    public void setStage(Stage stage)
+    {
+        this.stage = stage;
+    }
+
+    /**
+     * Adds up the time during which play runs.
+     */
+    public static class Timer implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+
+        private long startTime;
+
+        private long elapsed;
+
+        public void start()
+        {
+            startTime = System.currentTimeMillis();
+        }
+
+        public void stop()
+        {
+            elapsed += System.currentTimeMillis() - startTime;
+        }
+    }
+}

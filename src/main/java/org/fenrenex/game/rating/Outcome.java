@@ -1,0 +1,9 @@
+package org.fenrenex.game.rating;
+
+/**
+ * How a contest ended for one seat.
+ */
+public enum Outcome
+{
+    WIN, LOSS, TIE
+}

@@ -1,0 +1,10 @@
+package org.fenrenex.util;
+
+/**
+ * A part that holds on to something until it is disposed of.
+ */
+public interface Lifecycle
+{
+
+    void dispose();
+}
