@@ -1,0 +1,93 @@
+package org.fenrenex.game.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Proxy;
+
+import org.fenrenex.game.PlayerInfo;
+import org.fenrenex.game.controller.ControllerFactory;
+import org.fenrenex.game.controller.PlayerController;
+import org.fenrenex.game.controller.client.ClientController;
+import org.fenrenex.game.lifecycle.Stage;
+import org.fenrenex.game.move.PlayerMove;
+import org.fenrenex.games.card.gofish.GoFishGame;
+import org.fenrenex.games.card.gofish.GoFishModel;
+import org.fenrenex.games.card.gofish.GoFishMoveValidator;
+import org.fenrenex.games.card.gofish.GoFishOptions;
+import org.fenrenex.games.card.gofish.GoFishVariant;
+import org.fenrenex.games.card.gofish.ai.RandomStrategy;
+import org.fenrenex.games.card.gofish.controller.GoFishView;
+import org.fenrenex.runner.GameRunner;
+import org.fenrenex.util.SoftwareVersion;
+import org.fenrenex.util.collection.queue.FilterQueue;
+import org.junit.Test;
+
+public class SessionHarnessTest {
+
+    /** Seat 0's view with no screen: it shows nothing. */
+    static final ControllerFactory<GoFishModel> NO_SCREEN = new ControllerFactory<GoFishModel>() {
+        @Override
+        public PlayerController createController(GoFishModel model, int playerId, PlayerInfo playerInfo) {
+            return (PlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PlayerController.class, GoFishView.class}, (proxy, method, args) -> null);
+        }
+    };
+
+    static GameRunner runner(GoFishVariant variant, long seed) {
+        GoFishOptions options = new GoFishOptions();
+        options.setVariant(variant);
+        return new GameRunner(new GoFishGame(new SoftwareVersion("1.0")), options, seed,
+            new PlayerInfo("ann", false), NO_SCREEN);
+    }
+
+    @Test
+    public void seatZeroPlaysAMatchAgainstTheRobots() {
+        for (GoFishVariant variant : GoFishVariant.values()) {
+            GameRunner runner = runner(variant, variant.ordinal());
+            GoFishModel model = (GoFishModel) runner.getModel();
+            ClientController client = runner.getClientController(0);
+            SessionController session =
+                new SessionController(new PlayerInfo("ann", false), runner, new FilterQueue<ActionRequest>());
+            session.attach(new ActionDispatcher(client));
+            RandomStrategy seatZero = new RandomStrategy(model, 0);
+
+            int games = 0;
+            int lastStart = -1;
+            int lastTotal = 0;
+            while (model.getModelState().getCounters().getMatchCount() == 0) {
+                GameAction action = session.nextAction();
+                if (action == GameAction.MOVE) {
+                    assertEquals(0, model.getCurrentPlayer());
+                    assertTrue(client.executeMove(seatZero.chooseMove()).isSuccessful());
+                } else {
+                    assertEquals(GameAction.CONTINUE, action);
+                    games++;
+                    int total = 0;
+                    for (int i = 0; i < 3; i++) {
+                        total += model.getMatchScore(i);
+                    }
+                    assertTrue(total > lastTotal || total == 0);
+                    lastTotal = total;
+                    // the next deal waits for seat 0
+                    runner.update();
+                    assertTrue(model.getCurrentStage().compareTo(Stage.GAME) <= 0);
+                    runner.markDone(0);
+                    assertEquals(Stage.MOVE, model.getCurrentStage());
+                    if (lastStart >= 0 && model.getModelState().getCounters().getMatchCount() == 0) {
+                        assertEquals((lastStart + 1) % 3, model.getStartingPlayer());
+                    }
+                    lastStart = model.getStartingPlayer();
+                }
+            }
+            assertTrue(games > 1);
+            assertTrue(lastTotal >= GoFishMoveValidator.WINNING_SCORES[variant.ordinal()]);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(0, model.getMatchScore(i));
+                for (PlayerMove move : model.getPlayerModel(i).getMoveHistory()) {
+                    assertTrue(move.toString(), move.isSuccess());
+                }
+            }
+        }
+    }
+}
