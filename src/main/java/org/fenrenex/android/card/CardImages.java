@@ -89,7 +89,7 @@ public class CardImages {
 		cache = new Cache<CardImages.Listener>(Listener.class);
 	}
 
-	public CacheEntry getCache(Listener l) {
+	public CacheEntry addListener(Listener l) {
 		return cache.get(l);
 	}
 

@@ -54,6 +54,14 @@ public class CardSprite extends Sprite implements Cloneable {
         return copy;
     }
 
+    public void setSlot(CardSlot slot) {
+        setTag(slot);
+    }
+
+    public void setSource(CardSource source) {
+        setTag(new CardSlot(source, 0));
+    }
+
     public void setCard(Card card) {
         this.card = card;
     }

@@ -23,7 +23,7 @@ import org.fenrenex.card.Card;
 import org.fenrenex.card.CardKey;
 import org.fenrenex.card.CardRef;
 import org.fenrenex.card.Cards;
-import org.fenrenex.game.Game;
+import org.fenrenex.util.Settings;
 
 /**
  * 
@@ -70,7 +70,7 @@ public class CardTableView extends BaseView {
 	 */
 	private int dragIndex = -1;
 
-	public CardTableView(FenreNexActivity activity, Game game, int countHands) {
+	public CardTableView(FenreNexActivity activity, Settings game, int countHands) {
 		super(activity, game);
 		// Only the first view's createImages runs, so an override in a later subclass has no
 		// effect once images exist.
@@ -86,10 +86,10 @@ public class CardTableView extends BaseView {
 	}
 
 	protected Hand createHand(int index, CardKey container, Drawable drawable) {
-		return new Hand(container, getResources(), getSpriteManager(), drawable, getSprite(index));
+		return new Hand(container, getResources(), getSpriteManager(), drawable, getOrientation(index));
 	}
 
-	protected Hand.Orientation getSprite(int index) {
+	protected Hand.Orientation getOrientation(int index) {
 		// Even hand indexes lie horizontal and odd ones vertical, so 0 and 2 face 1 and 3.
 		return index % 2 == 0 ? Hand.Orientation.HORIZONTAL : Hand.Orientation.VERTICAL;
 	}
@@ -104,7 +104,7 @@ public class CardTableView extends BaseView {
 			if (filter.accept(index)) {
 
 				if (!selectable) {
-					getDepth(0).hideCards();
+					getHand(0).hideCards();
 				}
 
 				started = true;
@@ -129,7 +129,7 @@ public class CardTableView extends BaseView {
 	protected void selectSlot(CardSource slot, int index) {
 		if (selectable && dragIndex != -1) {
 			if (index != dragIndex) {
-				undoDrag(getDepth(0), dragIndex);
+				undoDrag(getHand(0), dragIndex);
 			}
 			dragIndex = -1;
 		}
@@ -156,17 +156,17 @@ public class CardTableView extends BaseView {
 					if (getCard(index)) {
 						pendingDrag = false;
 					} else {
-						undoDrag(getDepth(0), index);
+						undoDrag(getHand(0), index);
 					}
 				} else if (selectable && dragIndex != index) {
 					if (dragIndex != -1) {
-						undoDrag(getDepth(0), dragIndex);
+						undoDrag(getHand(0), dragIndex);
 					}
 					dragIndex = index;
 				}
 			} else {
 				if (selectable && dragIndex != -1 && dragIndex != index) {
-					undoDrag(getDepth(0), dragIndex);
+					undoDrag(getHand(0), dragIndex);
 					dragIndex = -1;
 				}
 				undoDrag(slot, index);
@@ -199,7 +199,7 @@ public class CardTableView extends BaseView {
 		return moveAnimation;
 	}
 
-	public Hand getDepth(int index) {
+	public Hand getHand(int index) {
 		return hands[index];
 	}
 
@@ -249,7 +249,7 @@ public class CardTableView extends BaseView {
 	protected void layoutActiveName(boolean animateMarker) {
 		// Out-of-range indexes, such as -1, leave the marker where it is.
 		if (activeIndex >= 0 && activeIndex < hands.length) {
-			final DrawableSprite label = getDepth(activeIndex).ensureLabel();
+			final DrawableSprite label = getHand(activeIndex).ensureLabel();
 			Point position = new Point(label.getPosition());
 			// Proceeds only if at least one label coordinate is non-negative.
 			if (position.x >= 0 || position.y >= 0) {
@@ -313,7 +313,7 @@ public class CardTableView extends BaseView {
 
 	void highlightActive() {
 		if (activeIndex >= 0) {
-			DrawableSprite label = getDepth(activeIndex).ensureLabel();
+			DrawableSprite label = getHand(activeIndex).ensureLabel();
 			label.getDrawable().setState(new int[] { android.R.attr.state_active });
 		}
 	}
@@ -322,7 +322,7 @@ public class CardTableView extends BaseView {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
 
-	private void initHands(Game game, int countHands) {
+	private void initHands(Settings game, int countHands) {
 		this.containers = new ArrayList<CardSource>();
 		Resources resources = getResources();
 		SpriteManager sm = this.getSpriteManager();
@@ -453,7 +453,7 @@ public class CardTableView extends BaseView {
 		return duration;
 	}
 
-	public void dealCard(Hand hand, Card from, Card to, final Point origin, int duration,
+	public void moveCardToHand(Hand hand, Card from, Card to, final Point origin, int duration,
 			Runnable finish) {
 		hand.replaceCard(from, to, origin, getRandom().nextInt(50, 1000), duration, finish);
 	}

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import org.fenrenex.android.sprite.DrawableSprite;
+import org.fenrenex.android.sprite.LabelSprite;
 import org.fenrenex.android.sprite.SpriteManager;
 import org.fenrenex.card.Card;
 import org.fenrenex.card.CardKey;
@@ -26,7 +26,7 @@ public class StackSlot implements CardSource {
 
 	private CardSprite topSprite;
 
-	private DrawableSprite drawable;
+	private LabelSprite drawable;
 
 	private Drawable faceDrawable;
 
@@ -88,10 +88,10 @@ public class StackSlot implements CardSource {
 		return new Point(x, y);
 	}
 
-	public DrawableSprite getDrawableView() {
+	public LabelSprite getDrawableView() {
 		// Created once on first request; until then updateDrawable does nothing.
 		if (drawable == null) {
-			drawable = new DrawableSprite(faceDrawable);
+			drawable = new LabelSprite(faceDrawable);
 			// Depth 1000 keeps it above cards, including moving ones at 100.
 			drawable.setDepth(1000);
 			spriteManager.add(drawable);

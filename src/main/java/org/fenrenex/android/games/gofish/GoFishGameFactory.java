@@ -6,7 +6,7 @@ import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.controller.ControllerFactory;
 import org.fenrenex.game.controller.PlayerController;
 import org.fenrenex.games.card.gofish.GoFishModel;
-import org.fenrenex.settings.Settings;
+import org.fenrenex.util.Settings;
 
 /**
  * Builds the controller for the local seat only. The assert on playerId 0 fires only when

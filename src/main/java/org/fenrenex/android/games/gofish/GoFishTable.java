@@ -37,7 +37,7 @@ import org.fenrenex.card.CardKey;
 import org.fenrenex.card.Cards;
 import org.fenrenex.card.Face;
 import org.fenrenex.card.Suit;
-import org.fenrenex.settings.Settings;
+import org.fenrenex.util.Settings;
 
 /**
  * Go Fish card table with three hands. Hand 0 is the local player along the bottom, laid out
@@ -197,7 +197,7 @@ public class GoFishTable extends CardTableView {
         // example, 800x480 asks for 154x186.
         int cardWidth = width / 5 - 6;
         int cardHeight = (int) (height / 2.5) - 6;
-        getImages().updateSize(getRandom(), cardWidth, cardHeight);
+        getImages().updateSize(getOptions(), cardWidth, cardHeight);
 
     }
 
@@ -223,7 +223,7 @@ public class GoFishTable extends CardTableView {
         int namePos = t + margin;
 
         // On large screens the top 52 units are kept clear. animateSprite clamps to the same band.
-        if (DeviceInfo.isLargeScreen(getContext2())) {
+        if (DeviceInfo.isLargeScreen(getContext())) {
             namePos = ResourceLookup.dimensionToPixels(getResources(), 52) + margin;
         }
 
@@ -388,7 +388,7 @@ public class GoFishTable extends CardTableView {
             shown.x -= sprite.getWidth() + offset;
         }
 
-        if (DeviceInfo.isLargeScreen(getContext2())) {
+        if (DeviceInfo.isLargeScreen(getContext())) {
         	int taxY = ResourceLookup.dimensionToPixels(getResources(), 52);
     		shown.y = Math.max(shown.y, taxY + offset);
         }
@@ -453,7 +453,7 @@ public class GoFishTable extends CardTableView {
         positions.add(pos);
         // The stock's back sprite is emptied and made invisible; the dealt card starts from its
         // position instead.
-        sprite.clearCard();
+        sprite.setCard(null);
         sprite.setBaseAlpha(0);
         dealCards(hand, fromCards, positions, cards, onFinish);
         refreshStock(stockSize);

@@ -99,6 +99,15 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
 
     }
 
+    /**
+     * Shows no card on the suit buttons until setGuess gives a face.
+     */
+    private void resetSuitButtons() {
+        for (ImageButton button : suitButtons) {
+            button.setImageDrawable(null);
+        }
+    }
+
     public void setGuess(Face face, EnumSet<Suit> suits, int playerIndex, String name) {
         this.playerIndex = playerIndex;
         this.face = face;

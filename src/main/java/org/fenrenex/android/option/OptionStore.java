@@ -1,0 +1,20 @@
+package org.fenrenex.android.option;
+
+import org.fenrenex.util.Settings;
+
+/**
+ * The user's options, kept in the settings.
+ */
+public class OptionStore implements Options {
+
+    private final Settings settings;
+
+    public OptionStore(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public boolean isMinimal() {
+        return settings.getInt("minimal", 0) != 0;
+    }
+}
