@@ -17,4 +17,11 @@ public class OptionStore implements Options {
     public boolean isMinimal() {
         return settings.getInt("minimal", 0) != 0;
     }
+
+    /**
+     * The name of the variant chosen, or defaultName when none is.
+     */
+    public String getVariant(String defaultName) {
+        return settings.getString("variant", defaultName);
+    }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.android.option.Options;
+import org.fenrenex.android.play.Overlay;
 import org.fenrenex.android.resources.ResourceLookup;
 import org.fenrenex.android.resources.TextStyle;
 import org.fenrenex.android.sprite.MarkerSprite;
@@ -38,6 +39,8 @@ public class BaseView extends View {
     private final SpriteManager spriteManager;
 
     private TextStyle textStyle;
+
+    private Overlay overlay;
 
     private boolean ticking;
 
@@ -102,9 +105,20 @@ public class BaseView extends View {
         return marker;
     }
 
+    /**
+     * Draws the overlay over the sprites; null draws none.
+     */
+    public void setOverlay(Overlay overlay) {
+        this.overlay = overlay;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         spriteManager.paint(canvas);
+        if (overlay != null) {
+            overlay.draw(canvas);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
