@@ -57,10 +57,13 @@ public class GameRunner
             int seat = server.findSeat(player, new OptionValue(i));
             model.getModelState().getSeatTable().setPlayer(seat, player);
             if (player.isRobot())
-            {
                 robots[seat] = registry.getFactory(player.getName()).createStrategy(model, seat, player);
-            }
-            else
+        }
+        // the clients are made once every seat is taken, so that each sees who sits where
+        for (int seat = 0; seat < playerCount; seat++)
+        {
+            PlayerInfo player = model.getModelState().getSeatTable().getPlayer(seat);
+            if (!player.isRobot())
             {
                 PlayerController view = ((ControllerFactory) controllerFactory).createController(model, seat, player);
                 clients[seat] = new ClientController(this, model, seat, view);

@@ -37,6 +37,10 @@ public class FenreNexActivity extends Activity {
         return gameContext;
     }
 
+    public ViewController<?> getController() {
+        return controller;
+    }
+
     public void setController(ViewController<?> controller) {
         this.controller = controller;
         setContentView(controller.getView());

@@ -15,12 +15,12 @@ import org.fenrenex.runner.GameRunner;
 
 /**
  * The play screen: it asks how to play, then runs a match against the robots on this device.
- * Robots move one at a time, ROBOT_DELAY apart, so the table can show each move; when a game has
+ * Robots move one at a time, ROBOT_DELAY after the table has shown the last move; when a game has
  * ended and the table has shown it, seat 0 goes on to the next deal.
  */
 public abstract class GamePlayActivity extends FenreNexActivity {
 
-    public static final long ROBOT_DELAY = 2500L;
+    public static final long ROBOT_DELAY = 1000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -31,7 +31,7 @@ public abstract class GamePlayActivity extends FenreNexActivity {
     private final Runnable robotMove = new Runnable() {
         @Override
         public void run() {
-            if (runner.step()) {
+            if (isAnimating() || runner.step()) {
                 handler.postDelayed(this, ROBOT_DELAY);
             }
         }
@@ -40,8 +40,12 @@ public abstract class GamePlayActivity extends FenreNexActivity {
     private final Runnable nextDeal = new Runnable() {
         @Override
         public void run() {
-            runner.markDone(0);
-            playRobots();
+            if (isAnimating()) {
+                handler.postDelayed(this, ROBOT_DELAY);
+            } else {
+                runner.markDone(0);
+                playRobots();
+            }
         }
     };
 
@@ -77,11 +81,15 @@ public abstract class GamePlayActivity extends FenreNexActivity {
         runner.getClientController(0).addListener(new LifecycleBase() {
             @Override
             protected void onGameFinished() {
-                handler.postDelayed(nextDeal, 2 * ROBOT_DELAY);
+                handler.postDelayed(nextDeal, ROBOT_DELAY);
             }
         });
         runner.update();
         playRobots();
+    }
+
+    private boolean isAnimating() {
+        return getController().getView().getSpriteManager().isAnimating();
     }
 
     private void playRobots() {

@@ -148,11 +148,22 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     private Runnable answer(final int player, final int target, final Card card, final GuessResult result) {
         final int stockCount = model.getStockCount();
         final boolean drawn = result.getNewPlayerCard() != null;
+        // cards the animations brought into hand 0 become draggable when seat 0 is to move
+        final Runnable ready = new Runnable() {
+            @Override
+            public void run() {
+                if (guessEnabled) {
+                    showGuessPrompt();
+                }
+            }
+        };
         final Runnable draw = new Runnable() {
             @Override
             public void run() {
                 if (drawn) {
-                    getTable().takeCard(model.getCurrentPlayer(), result.getNewPlayerCard(), stockCount, null);
+                    getTable().takeCard(model.getCurrentPlayer(), result.getNewPlayerCard(), stockCount, ready);
+                } else {
+                    ready.run();
                 }
             }
         };
