@@ -9,7 +9,10 @@ import java.util.Map;
  * Signs in to the game store, or creates an account there. Stand-in: accounts live in memory.
  */
 public class GameStoreClient {
-    private final Map<String, String> passwords = new HashMap<String, String>();
+    /**
+     * One store for the whole process, as there is one server for all its clients.
+     */
+    private static final Map<String, String> passwords = new HashMap<String, String>();
 
     /**
      * Creates the account when email is not null, else logs in. Returns null on success, else an

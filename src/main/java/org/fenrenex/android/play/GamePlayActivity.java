@@ -4,17 +4,27 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Date;
+import java.util.Locale;
+
 import org.fenrenex.android.R;
 import org.fenrenex.android.activity.FenreNexActivity;
+import org.fenrenex.android.login.LoginTask;
 import org.fenrenex.android.login.OnlineOrOfflineDialog;
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.lifecycle.LifecycleBase;
 import org.fenrenex.game.lifecycle.PlayListener;
 import org.fenrenex.game.move.PlayerMove;
+import org.fenrenex.gamestore.client.AccountManager;
+import org.fenrenex.gamestore.client.AccountType;
+import org.fenrenex.gamestore.client.GameStoreClient;
 import org.fenrenex.runner.GameRunner;
+import org.fenrenex.user.account.Account;
+import org.fenrenex.util.Settings;
 
 /**
- * The play screen: it asks how to play, then runs a match against the robots on this device.
+ * The play screen: it asks how to play, signs in for online play, then runs a match against the
+ * robots on this device (the game's server is not rebuilt, so online play runs here too).
  * Robots move one at a time, ROBOT_DELAY after the table has shown the last move; when a game has
  * ended and the table has shown it, seat 0 goes on to the next deal.
  */
@@ -27,6 +37,15 @@ public abstract class GamePlayActivity extends FenreNexActivity {
     private PlayController playController;
 
     private GameRunner runner;
+
+    private final GameStoreClient gameStoreClient = new GameStoreClient();
+
+    private AccountManager accountManager;
+
+    /**
+     * The account being signed in to.
+     */
+    private Account account;
 
     private final Runnable robotMove = new Runnable() {
         @Override
@@ -52,6 +71,7 @@ public abstract class GamePlayActivity extends FenreNexActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        accountManager = new AccountManager(getPackageName(), new Settings(getSharedPreferences("g4a", MODE_PRIVATE)));
         playController = new PlayController(this);
         new OnlineOrOfflineDialog(this, playController).show();
     }
@@ -61,8 +81,23 @@ public abstract class GamePlayActivity extends FenreNexActivity {
      */
     protected abstract GameRunner createRunner(PlayerInfo person);
 
+    /**
+     * Signs in to the game store, creating the account when email is not null.
+     */
+    public void login(String name, String password, String email) {
+        account = new Account(0, name, password, new Date());
+        new LoginTask(playController, gameStoreClient, getPackageName()).startLogin(AccountType.fromAccountName(name),
+                name, password, email, Locale.getDefault().toString(), getString(R.string.g4a_loginSend),
+                getString(R.string.g4a_loginWait));
+    }
+
+    void keepAccount() {
+        accountManager.setAccount(account);
+    }
+
     void startMatch() {
-        runner = createRunner(new PlayerInfo(getString(R.string.g4a_you), false));
+        String name = accountManager.isLoggedIn() ? accountManager.getAccountName() : getString(R.string.g4a_you);
+        runner = createRunner(new PlayerInfo(name, false));
         getGameContext().setModel(runner.getModel());
         runner.getClientController(0).addListener(new PlayListener() {
             @Override

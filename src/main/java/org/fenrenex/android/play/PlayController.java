@@ -1,5 +1,8 @@
 package org.fenrenex.android.play;
 
+import org.fenrenex.android.login.LoginFormDialog;
+import org.fenrenex.android.login.OnlineOrOfflineDialog;
+
 /**
  * Leads the play screen from the choice between online and offline play, through signing in, to
  * the match. Events come from the dialogs and the login task.
@@ -36,6 +39,23 @@ public class PlayController {
         case GO_OFFLINE:
             state = PlayState.PLAYING;
             activity.startMatch();
+            break;
+        case CREATE_ACCOUNT:
+            state = PlayState.CREATING_ACCOUNT;
+            new LoginFormDialog(activity, true).show();
+            break;
+        case LOGIN_EXISTING:
+            state = PlayState.LOGGING_IN;
+            new LoginFormDialog(activity, false).show();
+            break;
+        case LOGGED_IN:
+            state = PlayState.PLAYING;
+            activity.keepAccount();
+            activity.startMatch();
+            break;
+        case LOGIN_FAILED:
+            state = PlayState.SELECT_LOGIN;
+            new OnlineOrOfflineDialog(activity, this).show();
             break;
         default:
             break;
