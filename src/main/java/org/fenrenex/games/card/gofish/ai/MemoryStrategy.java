@@ -477,7 +477,7 @@ public class MemoryStrategy implements Strategy {
 					Card candidate = Card.cardOf(face, suit);
 
 					if (!hand.contains(candidate)) {
-						if (!cardsRuledOut[index].contains(next)) {
+						if (!cardsRuledOut[index].contains(candidate)) {
 							return new GuessSingle(index, candidate);
 						}
 					}
