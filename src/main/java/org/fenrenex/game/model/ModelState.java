@@ -13,8 +13,8 @@ import org.fenrenex.game.table.SeatTable;
 import org.fenrenex.util.Lifecycle;
 
 /**
- * The play state of a model: stage, counters, seats, applied moves, running time and the stage
- * listeners.
+ * The play state of a model: stage, counters, seats, the last applied move, running time and the
+ * stage listeners.
  */
 public class ModelState implements Serializable
 {
@@ -22,7 +22,7 @@ public class ModelState implements Serializable
 
     private final transient List<StageListener> listeners = new ArrayList<StageListener>();
 
-    private final List<PlayerMove> moves = new ArrayList<PlayerMove>();
+    private PlayerMove lastMove;
 
     private final Timer timer = new Timer();
 
@@ -83,12 +83,12 @@ public class ModelState implements Serializable
 
     public void addMove(PlayerMove move)
     {
-        moves.add(move);
+        lastMove = move;
     }
 
     public PlayerMove getLastMove()
     {
-        return moves.isEmpty() ? null : moves.get(moves.size() - 1);
+        return lastMove;
     }
 
     public Counters getCounters()
