@@ -33,7 +33,8 @@ public class LifecycleBase implements StageListener
             switch (stage)
             {
                 case MOVE:
-                    onMoveApplied();
+                    if (transition.isMoveApplied())
+                        onMoveApplied();
                     break;
                 case ROUND:
                     onRoundFinished();

@@ -9,15 +9,26 @@ public final class StageTransition
 
     private final Transition transition;
 
-    private StageTransition(Stage stage, Transition transition)
+    private final boolean moveApplied;
+
+    private StageTransition(Stage stage, Transition transition, boolean moveApplied)
     {
         this.stage = stage;
         this.transition = transition;
+        this.moveApplied = moveApplied;
     }
 
     public static StageTransition of(Stage stage, Transition transition)
     {
-        return new StageTransition(stage, transition);
+        return new StageTransition(stage, transition, true);
+    }
+
+    /**
+     * The end of a MOVE stage in which no move was applied, as after a refused move.
+     */
+    public static StageTransition moveRefused()
+    {
+        return new StageTransition(Stage.MOVE, Transition.END, false);
     }
 
     public Stage getStage()
@@ -28,6 +39,14 @@ public final class StageTransition
     public Transition getTransition()
     {
         return transition;
+    }
+
+    /**
+     * False only for the end of a MOVE stage in which no move was applied.
+     */
+    public boolean isMoveApplied()
+    {
+        return moveApplied;
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.fenrenex.game.lifecycle.Counters;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.lifecycle.StageListener;
 import org.fenrenex.game.lifecycle.StageTransition;
+import org.fenrenex.game.lifecycle.Transition;
 import org.fenrenex.game.move.PlayerMove;
 import org.fenrenex.game.table.SeatTable;
 import org.fenrenex.util.Lifecycle;
@@ -23,6 +24,8 @@ public class ModelState implements Serializable
     private final transient List<StageListener> listeners = new ArrayList<StageListener>();
 
     private PlayerMove lastMove;
+
+    private boolean moveApplied;
 
     private final Timer timer = new Timer();
 
@@ -56,7 +59,8 @@ public class ModelState implements Serializable
     }
 
     /**
-     * Passes each transition to every listener, in the order they were added.
+     * Passes each transition to every listener, in the order they were added. The end of a MOVE
+     * stage in which no move was added is passed on as {@link StageTransition#moveRefused()}.
      */
     public StageListener getStageListener()
     {
@@ -65,6 +69,12 @@ public class ModelState implements Serializable
             @Override
             public void onTransition(StageTransition transition)
             {
+                if (transition.getStage() == Stage.MOVE && transition.getTransition() == Transition.END)
+                {
+                    if (!moveApplied)
+                        transition = StageTransition.moveRefused();
+                    moveApplied = false;
+                }
                 for (StageListener listener : new ArrayList<StageListener>(listeners))
                     listener.onTransition(transition);
             }
@@ -84,6 +94,7 @@ public class ModelState implements Serializable
     public void addMove(PlayerMove move)
     {
         lastMove = move;
+        moveApplied = true;
     }
 
     public PlayerMove getLastMove()

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.fenrenex.card.Card;
+import org.fenrenex.card.Face;
+import org.fenrenex.card.Suit;
 
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.controller.ControllerFactory;
 import org.fenrenex.game.controller.PlayerController;
 import org.fenrenex.game.controller.client.ClientController;
+import org.fenrenex.game.lifecycle.PlayListener;
 import org.fenrenex.game.lifecycle.Stage;
+import org.fenrenex.game.move.MoveFailed;
 import org.fenrenex.game.move.PlayerMove;
 import org.fenrenex.games.card.gofish.GoFishGame;
 import org.fenrenex.games.card.gofish.GoFishModel;
@@ -18,6 +27,7 @@ import org.fenrenex.games.card.gofish.GoFishOptions;
 import org.fenrenex.games.card.gofish.GoFishVariant;
 import org.fenrenex.games.card.gofish.ai.RandomStrategy;
 import org.fenrenex.games.card.gofish.controller.GoFishView;
+import org.fenrenex.games.card.gofish.move.GuessSingle;
 import org.fenrenex.runner.GameRunner;
 import org.fenrenex.util.SoftwareVersion;
 import org.fenrenex.util.collection.queue.FilterQueue;
@@ -25,26 +35,75 @@ import org.junit.Test;
 
 public class SessionHarnessTest {
 
-    /** Seat 0's view with no screen: it shows nothing. */
-    static final ControllerFactory<GoFishModel> NO_SCREEN = new ControllerFactory<GoFishModel>() {
-        @Override
-        public PlayerController createController(GoFishModel model, int playerId, PlayerInfo playerInfo) {
-            return (PlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {PlayerController.class, GoFishView.class}, (proxy, method, args) -> null);
-        }
-    };
+    /** Seat 0's view with no screen: it shows nothing, and lists the moves it is told of. */
+    static ControllerFactory<GoFishModel> noScreen(List<String> movesShown) {
+        return (model, playerId, playerInfo) -> (PlayerController) Proxy.newProxyInstance(
+            SessionHarnessTest.class.getClassLoader(), new Class<?>[] {PlayerController.class, GoFishView.class},
+            (proxy, method, args) -> {
+                if (method.getName().startsWith("onGuess")) {
+                    movesShown.add(Arrays.toString(args));
+                }
+                return null;
+            });
+    }
 
-    static GameRunner runner(GoFishVariant variant, long seed) {
+    static GameRunner runner(GoFishVariant variant, long seed, List<String> movesShown) {
         GoFishOptions options = new GoFishOptions();
         options.setVariant(variant);
         return new GameRunner(new GoFishGame(new SoftwareVersion("1.0")), options, seed,
-            new PlayerInfo("ann", false), NO_SCREEN);
+            new PlayerInfo("ann", false), noScreen(movesShown));
+    }
+
+    private static int appliedMoves(GoFishModel model) {
+        int applied = 0;
+        for (int i = 0; i < 3; i++) {
+            for (PlayerMove move : model.getPlayerModel(i).getMoveHistory()) {
+                applied += move.isSuccess() ? 1 : 0;
+            }
+        }
+        return applied;
+    }
+
+    @Test
+    public void aRefusedMoveIsAnsweredAndAskedAgainButNotShown() {
+        List<String> movesShown = new ArrayList<>();
+        GameRunner runner = runner(GoFishVariant.ASK_SINGLE, 3, movesShown);
+        GoFishModel model = (GoFishModel) runner.getModel();
+        ClientController client = runner.getClientController(0);
+        int[] requests = new int[1];
+        client.addListener(new PlayListener() {
+            @Override
+            public void onMoveRequested() {
+                requests[0]++;
+            }
+
+            @Override
+            public void onMoveExecuted(PlayerMove move) {
+            }
+
+            @Override
+            public void onPlaySuspended() {
+            }
+        });
+        for (int round = 0; round < 2; round++) {
+            runner.update();
+            assertEquals(0, model.getCurrentPlayer());
+            requests[0] = 0;
+            Card ace = Card.cardOf(Face.ACE, Suit.SPADES);
+            assertTrue(runner.applyMove(2, new GuessSingle(0, ace)) instanceof MoveFailed);
+            assertTrue(client.executeMove(new GuessSingle(0, ace)) instanceof MoveFailed);
+            assertEquals(2, requests[0]);
+            assertEquals(0, model.getCurrentPlayer());
+            assertEquals(appliedMoves(model), movesShown.size());
+            assertTrue(client.executeMove(new RandomStrategy(model, 0).chooseMove()).isSuccessful());
+            assertEquals(appliedMoves(model), movesShown.size());
+        }
     }
 
     @Test
     public void seatZeroPlaysAMatchAgainstTheRobots() {
         for (GoFishVariant variant : GoFishVariant.values()) {
-            GameRunner runner = runner(variant, variant.ordinal());
+            GameRunner runner = runner(variant, variant.ordinal(), new ArrayList<String>());
             GoFishModel model = (GoFishModel) runner.getModel();
             ClientController client = runner.getClientController(0);
             SessionController session =
