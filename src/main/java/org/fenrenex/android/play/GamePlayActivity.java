@@ -119,8 +119,14 @@ public abstract class GamePlayActivity extends FenreNexActivity {
                 handler.postDelayed(nextDeal, ROBOT_DELAY);
             }
         });
-        runner.update();
-        playRobots();
+        // the first turn is shown once the new table has been laid out
+        getController().getView().post(new Runnable() {
+            @Override
+            public void run() {
+                runner.update();
+                playRobots();
+            }
+        });
     }
 
     private boolean isAnimating() {

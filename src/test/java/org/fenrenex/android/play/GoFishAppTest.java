@@ -10,22 +10,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.fenrenex.android.R;
 import org.fenrenex.android.card.CardSprite;
+import org.fenrenex.android.card.CardTableView;
 import org.fenrenex.android.games.gofish.GoFishActivity;
 import org.fenrenex.android.games.gofish.GoFishTable;
 import org.fenrenex.android.games.gofish.GuessSingleDialog;
 import org.fenrenex.android.games.gofish.GuessSuitDialog;
 import org.fenrenex.android.login.OnlineOrOfflineDialog;
+import org.fenrenex.android.sprite.Sprite;
 import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
 import org.fenrenex.card.Suit;
@@ -108,11 +112,24 @@ public class GoFishAppTest {
         }
     }
 
+    /** The turn marker stands beside the label of the seat to move. */
+    private void assertMarkerBesideSeatToMove() throws ReflectiveOperationException {
+        Field field = CardTableView.class.getDeclaredField("marker");
+        field.setAccessible(true);
+        Sprite marker = (Sprite) field.get(table);
+        Sprite label = table.getHand(model.getCurrentPlayer()).ensureLabel();
+        Point m = marker.getPosition();
+        Point l = label.getPosition();
+        assertTrue(m + " " + l, Rect.intersects(new Rect(m.x - 6, m.y, m.x + marker.getWidth() + 6, m.y + marker.getHeight()),
+                new Rect(l.x, l.y, l.x + label.getWidth(), l.y + label.getHeight())));
+    }
+
     @Test
-    public void offlineDealShowsHandsNamesAndStock() {
+    public void offlineDealShowsHandsNamesAndStock() throws ReflectiveOperationException {
         start(GoFishVariant.ASK_ALL);
         idle(5000);
         assertTableShowsModel();
+        assertMarkerBesideSeatToMove();
         assertEquals(8, model.getHand(0).size() + 4 * model.getBooks(0).size());
         final List<String> texts = new ArrayList<>();
         table.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
