@@ -16,10 +16,14 @@ public class GameStoreClient {
 
     /**
      * Creates the account when email is not null, else logs in. Returns null on success, else an
-     * error code: "Conflict" for a taken name, or a text shown as it is.
+     * error code: "Conflict" for a taken name, or a text shown as it is, as for an empty name or
+     * password.
      */
     public synchronized String login(String gameId, AccountType type, String userName, String password,
                     String email, String locale) {
+        if (userName.isEmpty() || password.isEmpty()) {
+            return "Name and password are needed";
+        }
         String stored = passwords.get(userName);
         if (email != null) {
             if (stored != null) {

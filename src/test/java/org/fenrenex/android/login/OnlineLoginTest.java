@@ -76,6 +76,10 @@ public class OnlineLoginTest {
         assertEquals("ann", activity.getGameContext().getModel().getModelState().getSeatTable().getPlayer(0).getName());
 
         start();
+        login(R.id.g4a_selectLoginNew, "", "", "");
+        assertErrorShown("Name and password are needed");
+
+        start();
         login(R.id.g4a_selectLoginNew, "ann", "other", "ann@example.org");
         assertErrorShown("That name is taken.");
     }
