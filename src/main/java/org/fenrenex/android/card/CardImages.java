@@ -201,7 +201,7 @@ public class CardImages {
 			}
 		}
 
-		srcRect.set(0, 0, scaledWidth, scaledHeight);
+		srcRect.set(0, 0, b.getWidth(), b.getHeight());
 		dstRect.set(x, y, x + w, y + h);
 
 		dstRect.left += clip;

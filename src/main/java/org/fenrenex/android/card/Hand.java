@@ -489,10 +489,12 @@ public class Hand implements CardSource {
     }
 
     public void revealCards() {
-        // A stack makes only the last sprite in the list draggable; other orientations make every
-        // sprite draggable.
+        // A stack makes only the sprite of its last card, the one on top, draggable; other
+        // orientations make every sprite draggable.
         if (orientation == Orientation.STACK) {
-            sprites.get(sprites.size() - 1).setDraggable(true);
+            if (cards.size() > 0) {
+                sprites.get(cards.size() - 1).setDraggable(true);
+            }
         }
         else {
             for (CardSprite sprite : sprites) {

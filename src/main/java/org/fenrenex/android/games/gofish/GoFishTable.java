@@ -50,7 +50,7 @@ public class GoFishTable extends CardTableView {
 
         void onStockTapped();
 
-        boolean isValidMove(int hand, int i);
+        boolean isValidMove(int slot, int target);
 
     }
 
@@ -220,7 +220,7 @@ public class GoFishTable extends CardTableView {
         int discardLeft = (w - stackLeft * 2) / 3 + stackLeft - cw / 2;
         int stockLeft = (w - ((cw + 3) * 2)) * 2 / 3 + (cw + 3) - cw / 2;
         int margin = 4;
-        int namePos = t + margin;
+        int namePos = margin;
 
         // On large screens the top 52 units are kept clear. animateSprite clamps to the same band.
         if (DeviceInfo.isLargeScreen(getContext())) {

@@ -30,8 +30,10 @@ import java.util.List;
 
 import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.android.card.CardSprite;
+import org.fenrenex.android.card.Hand;
 import org.fenrenex.android.gofish.core.R;
 import org.fenrenex.card.Card;
+import org.fenrenex.card.CardKey;
 import org.fenrenex.card.Cards;
 import org.fenrenex.card.Face;
 import org.fenrenex.card.Suit;
@@ -233,5 +235,18 @@ public class GoFishTableTest {
         ((CheckBox) single.findViewById(R.id.dontShowBox)).performClick();
         assertFalse(single.getShowHint());
         assertEquals(View.VISIBLE, reshow.getVisibility());
+    }
+
+    @Test
+    public void aStackRevealsOnlyTheCardOnTop() {
+        Hand stack = new Hand(new CardKey("pile"), activity.getResources(), table.getSpriteManager(), null,
+                Hand.Orientation.STACK);
+        stack.setCardSizer(table.getImages());
+        stack.revealCards();
+        stack.setCards(new Cards(ACE_SPADES, TWO_HEARTS, KING_HEARTS));
+        stack.removeCards(Arrays.asList(2), 0, 0, null);
+        stack.revealCards();
+        assertTrue(stack.getSprite(1).isDraggable());
+        assertFalse(stack.getSprite(2).isDraggable());
     }
 }
