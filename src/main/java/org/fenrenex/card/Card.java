@@ -352,12 +352,14 @@ public final class Card implements Serializable {
         return true;
     }
 
-    /** Returns the localized name for this card, built from its face and suit names.
+    /** Returns the localized name for this card, built from its face and suit names, or the
+     * special name of the unknown, any or none card.
      */
     public String getName() {
-        // For special cards face and suit are null, and those nulls are passed to faceName and
-        // suitName as they are.
         Trans trans = Card.getTransService();
+        if (isSpecial()) {
+            return trans.specialName(this);
+        }
 		return trans.cardName(trans.faceName(getFace()), trans.suitName(getSuit()));
     }
 }

@@ -248,7 +248,11 @@ public class Translator implements InvocationHandler, StringResolver {
                 StringTokenizer tokenizer = new StringTokenizer(argumentsString, ",");
                 while (tokenizer.hasMoreTokens())
                     arguments.add(tokenizer.nextToken().trim());
+                // the nested call sets its own arguments; the #{n} of later references read ours
+                Object[] outerArgs = argumentTranslator.args;
+                int outerOffset = argumentTranslator.offset;
                 expression = formatMessage(key, arguments.toArray(), 0);
+                argumentTranslator.setArguments(outerArgs, outerOffset);
             }
         }
         return expression;

@@ -13,6 +13,7 @@ public class CardTextTest {
     public void cardsReadWriteNameAndShuffle() {
         assertEquals("AS QH 7D", new Cards("AS QH 7D").toString());
         assertEquals("Queen of Hearts", Card.cardOf(Face.QUEEN, Suit.HEARTS).getName());
+        assertEquals("Unknown card", Card.UNKNOWN.getName());
         assertEquals("Q", Card.getTransService().faceShort(Face.QUEEN));
 
         Cards first = Cards.fullDeck();

@@ -18,6 +18,8 @@ public class TranslatorTest {
 
         String suitOf(@Argument Suit suit);
 
+        String pairThenSuit(@Argument Suit suit);
+
         String missing(int index);
 
         Player player(int index);
@@ -44,5 +46,7 @@ public class TranslatorTest {
         assertEquals("Go Fish: Hi bob, 2 books", texts.pair());
         // #{n} names the n-th argument as a key segment
         assertEquals("Hearts!", texts.suitOf(Suit.HEARTS));
+        // a $[key(a, b)] before it leaves #{n} to the method's own arguments
+        assertEquals("Hi bob, 2 books Hearts!", texts.pairThenSuit(Suit.HEARTS));
     }
 }

@@ -12,10 +12,14 @@ import org.fenrenex.card.Card;
 import org.fenrenex.card.Face;
 import org.fenrenex.card.Suit;
 
+import org.fenrenex.game.GameFactory;
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.controller.ControllerFactory;
 import org.fenrenex.game.controller.PlayerController;
 import org.fenrenex.game.controller.client.ClientController;
+import org.fenrenex.game.controller.server.GameSeed;
+import org.fenrenex.game.controller.server.ServerController;
+import org.fenrenex.game.controller.server.SuspendingController;
 import org.fenrenex.game.lifecycle.PlayListener;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.move.MoveFailed;
@@ -148,5 +152,27 @@ public class SessionHarnessTest {
                 }
             }
         }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void robotsAloneDealTheNextGameWithoutWaiting() {
+        GameFactory factory = new GoFishGame(new SoftwareVersion("1.0")).createFactory();
+        GoFishOptions options = new GoFishOptions();
+        options.setVariant(GoFishVariant.ASK_ALL);
+        GoFishModel model = (GoFishModel) factory.createModel(options);
+        ServerController.seedGame(model, new GameSeed(5));
+        SuspendingController server = new SuspendingController(factory.create(model)) {
+        };
+        for (int seat = 0; seat < 3; seat++) {
+            model.getModelState().getSeatTable().setPlayer(seat, new PlayerInfo("robot" + seat, true));
+        }
+        server.update();
+        while (model.getModelState().getCounters().getGameCount() == 0) {
+            assertEquals(Stage.MOVE, model.getCurrentStage());
+            int seat = model.getCurrentPlayer();
+            server.applyMove(seat, new RandomStrategy(model, seat).chooseMove());
+        }
+        assertEquals(Stage.MOVE, model.getCurrentStage());
     }
 }

@@ -69,8 +69,8 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
             M model = getModel();
             if (model.getCurrentStage().compareTo(initialStage) <= 0)
                 initPending();
-            else
-                allSeated = false;
+            // with robots alone there is no one to wait for
+            allSeated = pendingCount > 0;
         }
         return allSeated;
     }

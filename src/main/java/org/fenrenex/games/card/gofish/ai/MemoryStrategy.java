@@ -243,7 +243,7 @@ public class MemoryStrategy implements Strategy {
 		final int last = asked.size();
 		if (last >= 2) {
 			if (asked.get(last - 1).intValue() == asked.get(last - 2).intValue()) {
-				result.remove(new Integer(playerIndex));
+				result.remove(asked.get(last - 1));
 			}
 		}
 

@@ -81,7 +81,7 @@ public class GoFishController implements GameController {
 						if (model.getVariant().isAskAll()) {
 							view.showGuessPrompt();
 						} else {
-							view.showWaitForOpponent();
+							view.showGuessPrompt();
 						}
 					}
 
