@@ -6,8 +6,8 @@ import org.fenrenex.android.sprite.Animation;
 import org.fenrenex.card.Card;
 
 /**
- * Drives the sprite scale from 0 up to π/2 at the midpoint and back to 0, swapping the card at the
- * midpoint.
+ * Drives the sprite flip angle from 0 up to π/2 at the midpoint and back to 0, swapping the card at
+ * the midpoint.
  */
 public class CardFlipAnimation implements Animation {
 
@@ -38,7 +38,7 @@ public class CardFlipAnimation implements Animation {
 		// startTime 0 means never drawn, so the animation cannot finish before its first draw.
 		// Setting the card here covers a skipped midpoint.
 		if (startTime > 0 && (now - startTime) >= duration) {
-			sprite.setScale(0);
+			sprite.setFlipAngle(0);
 			sprite.setCard(newCard);
 			hasPassed = true;
 		} else {
@@ -53,20 +53,20 @@ public class CardFlipAnimation implements Animation {
 			startTime = now;
 		}
 
-		float g = now - startTime;
+		float elapsed = now - startTime;
 		float angle;
-		if (g > halfDuration) {
-			g -= halfDuration;
+		if (elapsed > halfDuration) {
+			elapsed -= halfDuration;
 			if (!switched) {
 				switched = true;
 				sprite.setCard(newCard);
 			}
 			// Clamped at 0 after the full duration. For 400 ms, at 100 ms and at 300 ms the value
 			// is π/4.
-			angle = Math.max(0, (float)Math.PI / 2 - ((float)Math.PI / 2) * g / (halfDuration));
+			angle = Math.max(0, (float)Math.PI / 2 - ((float)Math.PI / 2) * elapsed / (halfDuration));
 		} else {
-			angle = ((float)Math.PI / 2) * g / (halfDuration);
+			angle = ((float)Math.PI / 2) * elapsed / (halfDuration);
 		}
-		sprite.setScale(angle);
+		sprite.setFlipAngle(angle);
 	}
 }

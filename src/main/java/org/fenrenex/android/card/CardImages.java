@@ -119,7 +119,7 @@ public class CardImages {
 		faceBitmaps = null;
 	}
 
-	protected Bitmap decorateBitmap(Card face, Bitmap plain) {
+	protected Bitmap decorateBitmap(Card card, Bitmap plain) {
 		return plain;
 	}
 
@@ -141,7 +141,7 @@ public class CardImages {
 		return bitmap;
 	}
 
-	public void drawCard(Canvas canvas, Card card, int x, int y, Paint paint, float perspective,
+	public void drawCard(Canvas canvas, Card card, int x, int y, Paint paint, float flipAngle,
 			int alpha, int clippingOverlay) {
 		if (null != card) {
 			Bitmap b;
@@ -158,7 +158,7 @@ public class CardImages {
 					}
 				}
 			}
-			drawBitmapClipped(canvas, x, y, paint, b, getScaledWidth(), getScaledHeight(), perspective,
+			drawBitmapClipped(canvas, x, y, paint, b, getScaledWidth(), getScaledHeight(), flipAngle,
 					alpha, clippingOverlay);
 		}
 	}
@@ -171,12 +171,12 @@ public class CardImages {
 
 	@SuppressLint("FloatMath")
 	void drawBitmapClipped(Canvas canvas, int x, int y, Paint paint, Bitmap b, int w, int h,
-			float o, int alpha, int clippingOverlay) {
-		// Each side is inset by half the width times sin(o). With w 67 and o π/6 that is 33 × 0.5
-		// = 16.5, leaving 34 px.
+			float flipAngle, int alpha, int clippingOverlay) {
+		// Each side is inset by half the width times sin(flipAngle). With w 67 and flipAngle π/6
+		// that is 33 × 0.5 = 16.5, leaving 34 px.
 		float clip = 0;
-		if (o != 0) {
-			clip = (float) ((w / 2) * Math.sin(o));
+		if (flipAngle != 0) {
+			clip = (float) ((w / 2) * Math.sin(flipAngle));
 		}
 
 		// The overlay is drawn only at full preset size. When inset, it is split into two halves
@@ -282,9 +282,8 @@ public class CardImages {
 			int height = bitmap.getHeight();
 			for (Face f : faces) {
 				int no = f.ordinal();
-				Bitmap part = Bitmap.createBitmap(bitmap, no * width / faces.length, 0, partWidth,
+				faceBitmaps[no] = Bitmap.createBitmap(bitmap, no * width / faces.length, 0, partWidth,
 						height);
-				faceBitmaps[no] = part;
 			}
 		}
 

@@ -7,11 +7,11 @@ import org.fenrenex.card.CardKey;
  * Indexed card sprites that a CardSlot can refer back to.
  */
 public interface CardSource {
-    CardSprite getSprite(int n);
+    CardSprite getSprite(int index);
 
-    CardKey getContext2();
+    CardKey getKey();
 
-    Card getCard(int from);
+    Card getCard(int index);
 
-    int getDepth(int n);
+    int getDepth(int index);
 }

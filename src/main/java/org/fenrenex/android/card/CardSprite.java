@@ -13,11 +13,11 @@ import org.fenrenex.card.Card;
  * Draws one card through CardImages. Width and height always come from the CardImages scaled size.
  */
 public class CardSprite extends Sprite implements Cloneable {
-    private final CardImages layout;
+    private final CardImages images;
     private final Paint paint;
 
     private Card card;
-    private float scale;
+    private float flipAngle;
     private int alpha;
 
     private int tintColor;
@@ -26,9 +26,9 @@ public class CardSprite extends Sprite implements Cloneable {
     private static final ColorFilter dimFilter = new LightingColorFilter(0xffcccccc, 0);
 
     
-    public CardSprite(CardImages layout, Card card) {
+    public CardSprite(CardImages images, Card card) {
         super();
-        this.layout = layout;
+        this.images = images;
         this.card = card;
 
         paint = new Paint();
@@ -40,16 +40,16 @@ public class CardSprite extends Sprite implements Cloneable {
         tintColor = 0xffffffff;
     }
 
-    protected CardImages getLayout() {
-        return layout;
+    protected CardImages getImages() {
+        return images;
     }
 
     @Override
     public Object clone() {
-        // The copy shares this sprite's CardImages and Card, then takes the scale and base sprite
-        // state.
-        CardSprite copy = new CardSprite(layout, card);
-        copy.scale = this.scale;
+        // The copy shares this sprite's CardImages and Card, then takes the flip angle and base
+        // sprite state.
+        CardSprite copy = new CardSprite(images, card);
+        copy.flipAngle = this.flipAngle;
         copy.copyFrom(this);
         return copy;
     }
@@ -70,8 +70,8 @@ public class CardSprite extends Sprite implements Cloneable {
         return card;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setFlipAngle(float flipAngle) {
+        this.flipAngle = flipAngle;
     }
 
     /**
@@ -110,7 +110,7 @@ public class CardSprite extends Sprite implements Cloneable {
                 paint.setColorFilter(new LightingColorFilter(tintColor, 0));
             }
 
-            layout.drawCard(canvas, card, p.x, p.y + getYOffset(), paint, scale, alpha,
+            images.drawCard(canvas, card, p.x, p.y + getYOffset(), paint, flipAngle, alpha,
                     effectiveAlpha);
         }
     }
@@ -127,12 +127,12 @@ public class CardSprite extends Sprite implements Cloneable {
 
     @Override
     public int getHeight() {
-        return layout.getScaledHeight();
+        return images.getScaledHeight();
     }
 
     @Override
     public int getWidth() {
-        return layout.getScaledWidth();
+        return images.getScaledWidth();
     }
 
     @Override

@@ -70,15 +70,15 @@ public class CardTableView extends BaseView {
 	 */
 	private int dragIndex = -1;
 
-	public CardTableView(FenreNexActivity activity, Settings game, int countHands) {
-		super(activity, game);
+	public CardTableView(FenreNexActivity activity, Settings settings, int countHands) {
+		super(activity, settings);
 		// Only the first view's createImages runs, so an override in a later subclass has no
 		// effect once images exist.
 		if (!loaded) {
 			images = createImages(activity);
 			loaded = true;
 		}
-		initHands(game, countHands);
+		initHands(settings, countHands);
 	}
 
 	protected CardImages createImages(FenreNexActivity activity) {
@@ -98,7 +98,7 @@ public class CardTableView extends BaseView {
 	 * Returns true only when a filter is set and accepts the index; with no filter it is always
 	 * false. When selection is off, an accepted card also hides hand 0's cards.
 	 */
-	protected boolean getCard(int index) {
+	protected boolean acceptCard(int index) {
 		boolean started = false;
 		if (null != filter) {
 			if (filter.accept(index)) {
@@ -138,14 +138,14 @@ public class CardTableView extends BaseView {
 		sprite.setBaseAlpha(255);
 	}
 
-	protected void onDragMove(CardSource slot, int index, Point original) {
+	protected void onDragMove(CardSource slot, int index, Point position) {
 		CardSprite sprite = slot.getSprite(index);
 		if (null == sprite) {
 			System.err.println("warning, no sprite at " + index);
 		} else {
 			// A card counts as lifted once it is above its home by more than a fifth of the preset
 			// height. For a 91 px preset that is 18 px, using integer division.
-			if (sprite.getHomePosition().y - original.y > getImages().getPresetHeight() / 5) {
+			if (sprite.getHomePosition().y - position.y > getImages().getPresetHeight() / 5) {
 				if (pendingDrag) {
 					if (selectable && dragIndex != -1) {
 						// A pending drag and a raised selection must never coexist.
@@ -153,7 +153,7 @@ public class CardTableView extends BaseView {
 					}
 					// An accepted card ends the pending drag; a rejected one slides back into hand
 					// 0.
-					if (getCard(index)) {
+					if (acceptCard(index)) {
 						pendingDrag = false;
 					} else {
 						undoDrag(getHand(0), index);
@@ -222,7 +222,7 @@ public class CardTableView extends BaseView {
 			label.setDroid(droids[index]);
 			label.getPadding().bottom = 2;
 		} else {
-			label.setDroid((Droid) null);
+			label.setDroid(null);
 			label.getPadding().bottom = 6;
 		}
 	}
@@ -236,7 +236,7 @@ public class CardTableView extends BaseView {
 	 * Clears every label's state, so after highlightActive only the active label shows
 	 * state_active.
 	 */
-	protected void getContext2() {
+	protected void clearLabelStates() {
 		for (Hand hand : hands) {
 			hand.ensureLabel().getDrawable().setState(new int[] {});
 		}
@@ -276,7 +276,7 @@ public class CardTableView extends BaseView {
 					throw new RuntimeException("" + activeIndex);
 				}
 
-				getContext2();
+				clearLabelStates();
 
 				// Only an already visible marker is animated; the first placement jumps. Move and
 				// rotation share one random 100–900 duration, and the label lights up after the
@@ -322,7 +322,7 @@ public class CardTableView extends BaseView {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
 
-	private void initHands(Settings game, int countHands) {
+	private void initHands(Settings settings, int countHands) {
 		this.containers = new ArrayList<CardSource>();
 		Resources resources = getResources();
 		SpriteManager sm = this.getSpriteManager();
@@ -363,20 +363,20 @@ public class CardTableView extends BaseView {
 	 */
 	protected CardSprite findSprite(CardRef from) {
 		CardSource container = findContainer(from.getKey());
-		CardSprite ss = container.getSprite(from.getIndex());
-		if (null == ss) {
+		CardSprite sprite = container.getSprite(from.getIndex());
+		if (null == sprite) {
 			throw new RuntimeException("Cannot find sprite at spot: " + from);
 		}
-		return ss;
+		return sprite;
 	}
 
 	/**
 	 * Linear search; the first container whose key matches wins.
 	 */
 	private CardSource findContainer(CardKey id) {
-		for (CardSource ctx : containers) {
-			if (id.equals(ctx.getContext2())) {
-				return ctx;
+		for (CardSource container : containers) {
+			if (id.equals(container.getKey())) {
+				return container;
 			}
 		}
 
@@ -416,10 +416,10 @@ public class CardTableView extends BaseView {
 		Point destination = dst.getPosition();
 		// The duration is drawn between two durations computed for the same path with 10000 and
 		// 200.
-		int maxTime = MoveAnimation.computeDuration(getContext(), originPoint, destination, 10000);
-		int minTime = MoveAnimation.computeDuration(getContext(), originPoint, destination, 200);
+		int shortestTime = MoveAnimation.computeDuration(getContext(), originPoint, destination, 10000);
+		int longestTime = MoveAnimation.computeDuration(getContext(), originPoint, destination, 200);
 
-		int duration = getRandom().nextInt(maxTime, minTime);
+		int duration = getRandom().nextInt(shortestTime, longestTime);
 
 		// The flip runs only when the face changes. It lasts half the move and starts a quarter
 		// in: for 800 ms it runs 200–600 ms.
@@ -453,14 +453,14 @@ public class CardTableView extends BaseView {
 		return duration;
 	}
 
-	public void moveCardToHand(Hand hand, Card from, Card to, final Point origin, int duration,
+	public void moveCardToHand(Hand hand, Card from, Card to, final Point origin, int startDelay,
 			Runnable finish) {
-		hand.replaceCard(from, to, origin, getRandom().nextInt(50, 1000), duration, finish);
+		hand.replaceCard(from, to, origin, getRandom().nextInt(50, 1000), startDelay, finish);
 	}
 
-	public void dealCards(Hand hand, Cards destination, List<Point> origins,
-			Cards replaceWithUnknowns, Runnable finish) {
-		hand.addCards(destination, origins, replaceWithUnknowns, getRandom().nextInt(50, 1000),
+	public void dealCards(Hand hand, Cards oldCards, List<Point> origins,
+			Cards newCards, Runnable finish) {
+		hand.addCards(oldCards, origins, newCards, getRandom().nextInt(50, 1000),
 				finish, 0);
 	}
 

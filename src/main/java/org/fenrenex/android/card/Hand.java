@@ -51,7 +51,7 @@ public class Hand implements CardSource {
 
     private final Rect bounds = new Rect();
 
-    private final CardKey cardContext;
+    private final CardKey key;
 
     /**
      * Maps card positions to their display order.
@@ -78,11 +78,11 @@ public class Hand implements CardSource {
 
     private int baseDepth;
 
-    public Hand(CardKey cardContext, Resources resources, SpriteManager spriteManager, Drawable labelDrawable,
+    public Hand(CardKey key, Resources resources, SpriteManager spriteManager, Drawable labelDrawable,
                     Orientation orientation) {
         super();
 
-        this.cardContext = cardContext;
+        this.key = key;
         this.spriteManager = spriteManager;
         this.labelDrawable = labelDrawable;
         this.orientation = orientation;
@@ -141,8 +141,7 @@ public class Hand implements CardSource {
 
     public void layoutCards() {
         syncSprites();
-        List<Point> points = computeLayout();
-        placeCards(points);
+        placeCards(computeLayout());
         positionLabel();
         positionCount();
     }
@@ -157,19 +156,19 @@ public class Hand implements CardSource {
 
     private Point computeLabelPosition() {
         int labelWidth = label.getWidth();
-        int centered;
+        int x;
 
         if (this.centered) {
             // Puts the label just left of a card centred in the bounds. Example: bounds 0..400,
             // label 60 and card 80 give 200 - 60 - 40 - 2 = 98, so the label ends at 158, left of
             // the card at 160.
-            centered = (bounds.left + bounds.right) / 2 - labelWidth - cardSizer.getScaledWidth() / 2 - 2;
+            x = (bounds.left + bounds.right) / 2 - labelWidth - cardSizer.getScaledWidth() / 2 - 2;
         }
         else {
             // Centred in the bounds but kept at least 2 pixels inside both edges of the view.
-            centered = Math.max((bounds.left + bounds.right - labelWidth) / 2, 2);
-            if (centered + labelWidth > viewWidth - 2) {
-                centered = viewWidth - 2 - labelWidth;
+            x = Math.max((bounds.left + bounds.right - labelWidth) / 2, 2);
+            if (x + labelWidth > viewWidth - 2) {
+                x = viewWidth - 2 - labelWidth;
             }
         }
 
@@ -190,7 +189,7 @@ public class Hand implements CardSource {
 
         // The label never goes above topMargin, whatever the gravity.
         y = Math.max(topMargin, y);
-        return new Point(centered, y);
+        return new Point(x, y);
     }
 
     /**
@@ -199,20 +198,20 @@ public class Hand implements CardSource {
      */
     public void positionCount() {
         // always center the text
-        int halfWidth = countText.getTextWidth();
-        int halfHeight = countText.getLineHeight();
+        int textWidth = countText.getTextWidth();
+        int lineHeight = countText.getLineHeight();
 
         int centerX = bounds.left + bounds.width() / 2;
         int centerY = bounds.top + bounds.height() / 2;
 
-        int minTop = topMargin + halfHeight / 2;
+        int minTop = topMargin + lineHeight / 2;
         int top = Math.max(minTop, centerY);
-        int left = Math.max(halfWidth / 2, centerX);
+        int left = Math.max(textWidth / 2, centerX);
 
-        left = Math.min(viewWidth - halfWidth / 2, left);
+        left = Math.min(viewWidth - textWidth / 2, left);
 
-        top = Math.max(halfHeight / 2, top);
-        top = Math.min(viewHeight - halfHeight / 2, top);
+        top = Math.max(lineHeight / 2, top);
+        top = Math.min(viewHeight - lineHeight / 2, top);
 
         countText.placeAt(left, top);
     }
@@ -250,8 +249,8 @@ public class Hand implements CardSource {
     private void animateCards(final List<Point> points, int duration, int startDelay, final Runnable onEnd) {
         CompositeAnimation animation = new CompositeAnimation();
 
-        int old = points.size();
-        for (int i = 0; i < old; i++) {
+        int count = points.size();
+        for (int i = 0; i < count; i++) {
             CardSprite sprite = sprites.get(i);
             sprite.setCard(cards.cardAt(i));
             sprite.setTag(slots.get(i));
@@ -265,7 +264,7 @@ public class Hand implements CardSource {
             }
         }
 
-        for (int i = old; i < sprites.size(); i++) {
+        for (int i = count; i < sprites.size(); i++) {
             sprites.get(i).setVisible(false);
         }
 
@@ -515,12 +514,12 @@ public class Hand implements CardSource {
     }
 
     @Override
-    public CardKey getContext2() {
-        return cardContext;
+    public CardKey getKey() {
+        return key;
     }
 
     public CardRef getCardLocation(int index) {
-        return new CardRef(cardContext, index);
+        return new CardRef(key, index);
     }
 
     /**
@@ -529,7 +528,7 @@ public class Hand implements CardSource {
      * onEnd runs when the last sprite's slide ends.
      */
     public void addCards(final Cards oldCards, final List<Point> oldPoints, final Cards newCards,
-                    final int sprintInterval, final Runnable onEnd, int startDelay) {
+                    final int slideDuration, final Runnable onEnd, int startDelay) {
         final int startIndex = cards.size();
         cards.addAll(newCards);
 
@@ -547,18 +546,18 @@ public class Hand implements CardSource {
                 int ix = index - startIndex;
                 Card oldCard = oldCards.get(ix);
                 p = oldPoints.get(ix);
-                Card restCard = newCards.get(ix);
+                Card newCard = newCards.get(ix);
 
                 sprite.setCard(oldCards.get(ix));
                 sprite.setBaseAlpha(255);
                 sprite.setPosition(p.x, p.y);
 
                 // flip the card while it slides into position
-                if (!oldCard.equals(restCard)) {
+                if (!oldCard.equals(newCard)) {
                     // The flip starts a quarter interval in and lasts half of it. Example: an
                     // interval of 400 flips from 100 to 300 ms.
-                    CardFlipAnimation flip = new CardFlipAnimation(sprite, restCard, sprintInterval / 2);
-                    spriteManager.startAnimation(flip, null, sprintInterval / 4 + startDelay);
+                    CardFlipAnimation flip = new CardFlipAnimation(sprite, newCard, slideDuration / 2);
+                    spriteManager.startAnimation(flip, null, slideDuration / 4 + startDelay);
                 }
             }
             else {
@@ -569,7 +568,7 @@ public class Hand implements CardSource {
             sprite.setTag(slots.get(index));
             sprite.setDepth(baseDepth + cardOrder.mapIndex(index));
 
-            MoveAnimation slide = new MoveAnimation(sprite, p, q, sprintInterval);
+            MoveAnimation slide = new MoveAnimation(sprite, p, q, slideDuration);
             spriteManager.startAnimation(slide, new Runnable() {
                 @Override
                 public void run() {
@@ -588,7 +587,7 @@ public class Hand implements CardSource {
      * during the slide when the two differ.
      */
     public void replaceCard(final Card restCard, final Card drawnCard, final Point deckPoint,
-                    final int sprintInterval, int startDelay, final Runnable onEnd) {
+                    final int slideDuration, int startDelay, final Runnable onEnd) {
         cards.addCard(drawnCard);
 
         syncSprites();
@@ -611,8 +610,8 @@ public class Hand implements CardSource {
 
                 // flip the card while it slides into position
                 if (!restCard.equals(drawnCard)) {
-                    CardFlipAnimation flip = new CardFlipAnimation(sprite, drawnCard, sprintInterval / 2);
-                    spriteManager.startAnimation(flip, null, sprintInterval / 4 + startDelay);
+                    CardFlipAnimation flip = new CardFlipAnimation(sprite, drawnCard, slideDuration / 2);
+                    spriteManager.startAnimation(flip, null, slideDuration / 4 + startDelay);
 
                     p = deckPoint;
                 }
@@ -628,7 +627,7 @@ public class Hand implements CardSource {
             sprite.setTag(slots.get(index));
             sprite.setDepth(baseDepth + cardOrder.mapIndex(index));
 
-            MoveAnimation slide = new MoveAnimation(sprite, p, q, sprintInterval);
+            MoveAnimation slide = new MoveAnimation(sprite, p, q, slideDuration);
 
             spriteManager.startAnimation(slide, new Runnable() {
                 @Override
@@ -647,7 +646,7 @@ public class Hand implements CardSource {
      * Indices are removed highest first so that earlier removals do not shift later ones. A
      * duplicate index removes two cards.
      */
-    public void removeCards(List<Integer> indices, int sprintInterval, int startDelay, final Runnable onEnd) {
+    public void removeCards(List<Integer> indices, int slideDuration, int startDelay, final Runnable onEnd) {
         List<Point> oldPoints = computeLayout();
         List<Integer> sorted = new ArrayList<Integer>(indices);
         Collections.sort(sorted);
@@ -671,7 +670,7 @@ public class Hand implements CardSource {
             sprite.setDepth(baseDepth + cardOrder.mapIndex(k));
         }
 
-        animateCards(newPoints, sprintInterval, startDelay, onEnd);
+        animateCards(newPoints, slideDuration, startDelay, onEnd);
     }
 
     /**
@@ -683,7 +682,7 @@ public class Hand implements CardSource {
 
     @Override
     public String toString() {
-        return "Hand[id=" + cardContext + ",cards=" + cards + ",bounds=" + bounds + ",vw=" + viewWidth + ",vh="
+        return "Hand[id=" + key + ",cards=" + cards + ",bounds=" + bounds + ",vw=" + viewWidth + ",vh="
                         + viewHeight + "]";
     }
 }

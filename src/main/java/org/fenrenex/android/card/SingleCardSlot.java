@@ -23,14 +23,14 @@ public class SingleCardSlot implements CardSource {
 
 	private final SpriteManager spriteManager;
 
-	private final Rect bounds2;
+	private final Rect bounds;
 
 	private boolean enabled;
 
 	public SingleCardSlot(CardKey container, SpriteManager spriteManager) {
 		this.container = container;
 		this.spriteManager = spriteManager;
-		this.bounds2 = new Rect();
+		this.bounds = new Rect();
 	}
 
 	public boolean isEnabled() {
@@ -68,7 +68,7 @@ public class SingleCardSlot implements CardSource {
 		// Centres the card in the bounds: a 200 px width with 67 px cards gives offset 66.
 		int x = (right - left - images.getScaledWidth()) / 2;
 		int y = (bottom - top - images.getScaledHeight()) / 2;
-		bounds2.set(left, top, right, bottom);
+		bounds.set(left, top, right, bottom);
 		sprite.setPosition(x + left, y + top);
 	}
 
@@ -78,7 +78,7 @@ public class SingleCardSlot implements CardSource {
 	}
 
 	@Override
-	public CardKey getContext2() {
+	public CardKey getKey() {
 		return container;
 	}
 

@@ -34,35 +34,33 @@ public class StackSlot implements CardSource {
 
 	private final SpriteManager spriteManager;
 
-	private final Rect bounds2;
+	private final Rect bounds;
 
 	public StackSlot(CardKey container, SpriteManager spriteManager) {
 		this.container = container;
 		this.spriteManager = spriteManager;
-		this.bounds2 = new Rect();
+		this.bounds = new Rect();
 	}
 
 	public void attach(CardImages images) {
 		this.images = images;
 
 		this.backSprite = new CardSprite(images, null);
-		CardSlot cs0 = new CardSlot(this, 0);
-		this.backSprite.setSlot(cs0);
+		this.backSprite.setSlot(new CardSlot(this, 0));
 		// attach uses sequence as it is then; getDepth reads it again on every call.
 		this.backSprite.setDepth(sequence + 1);
 		this.backSprite.setCard(Card.UNKNOWN);
 		spriteManager.add(backSprite);
 
 		this.topSprite = new CardSprite(images, null);
-		CardSlot cs1 = new CardSlot(this, 1);
-		this.topSprite.setSlot(cs1);
+		this.topSprite.setSlot(new CardSlot(this, 1));
 		this.topSprite.setDepth(sequence);
 		this.topSprite.setCard(Card.UNKNOWN);
 		spriteManager.add(topSprite);
 	}
 
 	public void layout(int left, int top, int right, int bottom) {
-		bounds2.set(left, top, right, bottom);
+		bounds.set(left, top, right, bottom);
 		int x = (right - left - images.getScaledWidth()) / 2;
 		int y = (bottom - top - images.getScaledHeight()) / 2;
 		backSprite.setPosition(x + left, y + top);
@@ -83,8 +81,8 @@ public class StackSlot implements CardSource {
 		int width = drawable.getWidth();
 		// Centred horizontally but never left of x = 2. Bounds 0–100 with a 120 px drawable give
 		// -10, so x is 2.
-		int x = Math.max((bounds2.left + bounds2.right - width) / 2, 2);
-		int y = bounds2.top + (bounds2.bottom - bounds2.top - drawable.getHeight()) / 2;
+		int x = Math.max((bounds.left + bounds.right - width) / 2, 2);
+		int y = bounds.top + (bounds.bottom - bounds.top - drawable.getHeight()) / 2;
 		return new Point(x, y);
 	}
 
@@ -106,7 +104,7 @@ public class StackSlot implements CardSource {
 	}
 
 	@Override
-	public CardKey getContext2() {
+	public CardKey getKey() {
 		return container;
 	}
 

@@ -24,7 +24,7 @@ import org.fenrenex.util.Settings;
 
 /**
  * The play screen: it asks how to play, signs in for online play, then runs a match against the
- * robots on this device (the game's server is not rebuilt, so online play runs here too).
+ * robots on this device (there is no game server, so online play runs here too).
  * Robots move one at a time, ROBOT_DELAY after the table has shown the last move; when a game has
  * ended and the table has shown it, seat 0 goes on to the next deal.
  */

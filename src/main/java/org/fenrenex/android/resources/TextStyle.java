@@ -1,7 +1,7 @@
 package org.fenrenex.android.resources;
 
 /**
- * The style of a view's label text. It carries nothing yet.
+ * The style of a view's label text. It carries nothing.
  */
 public class TextStyle {
 }

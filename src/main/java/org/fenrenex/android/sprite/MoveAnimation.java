@@ -22,7 +22,7 @@ public class MoveAnimation extends TimedAnimation {
     }
 
     /**
-     * The context is not needed yet.
+     * The context is not used.
      */
     public static MoveAnimation create(Context context, Sprite sprite, Point from, Point to,
             int duration) {

@@ -87,7 +87,7 @@ public abstract class Sprite {
     }
 
     /**
-     * The vertical lift of a raised sprite; no sprite is raised yet, so it is 0.
+     * The vertical lift of a raised sprite; no sprite is raised, so it is 0.
      */
     public int getYOffset() {
         return 0;

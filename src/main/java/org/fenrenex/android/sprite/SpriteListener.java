@@ -4,7 +4,7 @@ import org.fenrenex.android.resources.TextStyle;
 
 /**
  * Told by a SpriteManager of touches on draggable sprites and of redraw requests. The manager
- * reports no onSpriteMoved or onStyleChanged yet.
+ * reports no onSpriteMoved or onStyleChanged.
  */
 public interface SpriteListener {
 

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 /**
- * A line of text placed by its centre. No caller gives it a text yet, so it shows the empty
- * string; the density is not needed yet.
+ * A line of text placed by its centre. No caller gives it a text, so it shows the empty string;
+ * the density is not used.
  */
 public class TextSprite extends Sprite {
 

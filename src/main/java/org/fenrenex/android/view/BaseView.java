@@ -57,7 +57,7 @@ public class BaseView extends View {
     };
 
     /**
-     * The settings are not read here yet.
+     * The settings are not read here.
      */
     public BaseView(FenreNexActivity activity, Settings settings) {
         super(activity);

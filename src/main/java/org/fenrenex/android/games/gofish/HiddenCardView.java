@@ -30,7 +30,7 @@ public class HiddenCardView extends CardSprite {
 
 		// The text size is two thirds of the preset card height. It is recomputed only in setCard,
 		// so it follows a resize only on the next setCard.
-		int size = 2 * getLayout().getPresetHeight() / 3;
+		int size = 2 * getImages().getPresetHeight() / 3;
 		paint2.setTextSize(size);
 	}
 
