@@ -96,7 +96,7 @@ public class CardTableView extends BaseView {
 
 	/**
 	 * Returns true only when a filter is set and accepts the index; with no filter it is always
-	 * false. When selection is off, an accepted card also hides hand 0's cards.
+	 * false. When selection is off, an accepted card also stops dragging in hand 0.
 	 */
 	protected boolean acceptCard(int index) {
 		boolean started = false;
@@ -104,7 +104,7 @@ public class CardTableView extends BaseView {
 			if (filter.accept(index)) {
 
 				if (!selectable) {
-					getHand(0).hideCards();
+					getHand(0).disableDragging();
 				}
 
 				started = true;

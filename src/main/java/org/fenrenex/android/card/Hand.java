@@ -487,7 +487,7 @@ public class Hand implements CardSource {
         return index >= 0 && index < cards.size() ? cards.cardAt(index) : null;
     }
 
-    public void revealCards() {
+    public void enableDragging() {
         // A stack makes only the sprite of its last card, the one on top, draggable; other
         // orientations make every sprite draggable.
         if (orientation == Orientation.STACK) {
@@ -502,7 +502,7 @@ public class Hand implements CardSource {
         }
     }
 
-    public void hideCards() {
+    public void disableDragging() {
         for (CardSprite sprite : sprites) {
             sprite.setDraggable(false);
         }

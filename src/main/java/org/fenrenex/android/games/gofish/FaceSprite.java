@@ -1,7 +1,5 @@
 package org.fenrenex.android.games.gofish;
 
-import android.graphics.Bitmap;
-
 import org.fenrenex.android.card.CardImages;
 import org.fenrenex.android.sprite.BitmapContent;
 import org.fenrenex.android.sprite.ContentSprite;
@@ -20,8 +18,7 @@ public class FaceSprite extends ContentSprite {
 	}
 	
 	public void showFace(Face face) {
-		Bitmap bitmap = cardImages.getFaceBitmap(face);
-		setContent(new BitmapContent(bitmap));
+		setContent(new BitmapContent(cardImages.getFaceBitmap(face)));
 	}
 	
 }

@@ -55,7 +55,7 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     }
 
     @Override
-    public void setCount(int playerIndex, int count) {
+    public void setBookCount(int playerIndex, int count) {
         if (count > 0) {
             getTable().setBookCount(playerIndex, count);
         }
@@ -69,8 +69,8 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     }
 
     @Override
-    public void setHand(int index, Cards set) {
-        getTable().setHandCards(index, set);
+    public void setHand(int playerIndex, Cards cards) {
+        getTable().setHandCards(playerIndex, cards);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     }
 
     @Override
-    public void setHiddenCards(Cards set) {
-        getTable().showDiscard(set.isEmpty() ? null : set.get(set.size() - 1));
+    public void setDiscard(Cards discard) {
+        getTable().showDiscard(discard.isEmpty() ? null : discard.get(discard.size() - 1));
     }
 
     @Override
@@ -93,9 +93,9 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     public void setGuessEnabled(boolean guessEnabled) {
         this.guessEnabled = guessEnabled;
         if (guessEnabled) {
-            getTable().arrangeHand();
+            getTable().enableHandDragging();
         } else {
-            getTable().getHand(0).hideCards();
+            getTable().getHand(0).disableDragging();
         }
     }
 
@@ -103,8 +103,8 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
      * Shows the player's name again in place of the book count.
      */
     @Override
-    public void resetPlayer(int index) {
-        getTable().setHandLabel(index, names[index], index == model.getCurrentPlayer());
+    public void resetPlayer(int playerIndex) {
+        getTable().setHandLabel(playerIndex, names[playerIndex], playerIndex == model.getCurrentPlayer());
     }
 
     @Override
@@ -236,14 +236,14 @@ public class GoFishController extends CardView<GoFishTable> implements GoFishVie
     public void onGuess(int target, Card card) {
         getTable().setOverlay(null);
         if (!guessListener.onGuessCard(target, card)) {
-            getTable().arrangeHand();
+            getTable().enableHandDragging();
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onGuessCancelled() {
         getTable().setOverlay(null);
-        getTable().arrangeHand();
+        getTable().enableHandDragging();
     }
 
     @Override

@@ -73,11 +73,11 @@ public class GoFishTable extends CardTableView {
 
         // Sorts the local hand by face first and suit second, both by enum ordinal, so cards of
         // one face always sit next to each other.
-        getHand(0).setSortOrder(new Comparator() {
+        getHand(0).setSortOrder(new Comparator<Card>() {
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareCards((Card) o1, (Card) o2);
+            public int compare(Card o1, Card o2) {
+                return compareCards(o1, o2);
             }
 
             public int compareCards(Card first, Card second) {
@@ -192,7 +192,7 @@ public class GoFishTable extends CardTableView {
         return Hand.Orientation.VERTICAL;
     }
 
-    private void layoutHands(int width, int height) {
+    private void sizeCards(int width, int height) {
         // A card is a fifth of the view width and 1/2.5 of its height, each less 6 pixels. For
         // example, 800x480 asks for 154x186.
         int cardWidth = width / 5 - 6;
@@ -204,7 +204,7 @@ public class GoFishTable extends CardTableView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The card images must be resized before the scaled width and height are read below.
-        layoutHands(r - l, b - t);
+        sizeCards(r - l, b - t);
 
         CardImages images = getImages();
         // the height of a card
@@ -218,7 +218,7 @@ public class GoFishTable extends CardTableView {
         // the first third line and the stock on the second. For example, w=800 and cw=154 give
         // discardLeft=242 and stockLeft=404, so the centres are at 319 and 481.
         int discardLeft = (w - stackLeft * 2) / 3 + stackLeft - cw / 2;
-        int stockLeft = (w - ((cw + 3) * 2)) * 2 / 3 + (cw + 3) - cw / 2;
+        int stockLeft = (w - stackLeft * 2) * 2 / 3 + stackLeft - cw / 2;
         int margin = 4;
         int namePos = margin;
 
@@ -235,9 +235,9 @@ public class GoFishTable extends CardTableView {
         Hand lowerHand = getHand(0);
         // The bottom hand takes a card-high strip. The side hands stop 3 pixels above that strip
         // so the hands never overlap.
-        layoutHand(lowerHand, 3, h - ch - 4, w - 3, h - 3);
-        layoutHand(getHand(1), 3, 3, cw + 3, h - ch - 4 - 3);
-        layoutHand(getHand(2), w - cw - 3, 3, w - 3, h - ch - 4 - 3);
+        layoutHand(lowerHand, 3, h - ch - margin, w - 3, h - 3);
+        layoutHand(getHand(1), 3, 3, stackLeft, h - ch - margin - 3);
+        layoutHand(getHand(2), w - cw - 3, 3, w - 3, h - ch - margin - 3);
 
         discard.layout(discardLeft, deckPos, discardLeft + cw, deckPos + ch);
         stock.layout(stockLeft, deckPos, stockLeft + cw, deckPos + ch);
@@ -254,12 +254,12 @@ public class GoFishTable extends CardTableView {
         hand.setLabelText(null);
     }
 
-    public void arrangeHand() {
-        getHand(0).revealCards();
+    public void enableHandDragging() {
+        getHand(0).enableDragging();
     }
 
-    private void resetHand() {
-        getHand(0).hideCards();
+    private void disableHandDragging() {
+        getHand(0).disableDragging();
     }
 
     @Override
@@ -294,12 +294,12 @@ public class GoFishTable extends CardTableView {
             int center = (hand0Bounds.right + hand0Bounds.left) / 2;
             if (dragCenterX < center - images.getPresetWidth() / 2) {
                 if (listener.isValidMove(slot, 1)) {
-                    resetHand();
+                    disableHandDragging();
                 }
             }
             else if (dragCenterX > center + images.getPresetWidth() / 2) {
                 if (listener.isValidMove(slot, 2)) {
-                    resetHand();
+                    disableHandDragging();
                 }
             }
         }
@@ -323,8 +323,7 @@ public class GoFishTable extends CardTableView {
         LabelSprite drawableView = stock.getDrawableView();
         drawableView.setText(getResources().getString(R.string.stockSize, size));
         stock.updateDrawable();
-        CardSprite stackSprite = stock.getBackSprite();
-        return stackSprite;
+        return stock.getBackSprite();
     }
 
     public void showDiscard(Card card) {
@@ -335,16 +334,16 @@ public class GoFishTable extends CardTableView {
      * dealCard and dealFace share the sprite field. fadeSprite and animateSprite act on whichever
      * was dealt last.
      */
-    public void dealCard(int targetHand, Card source, int showCard, Runnable onFinish) {
-        hiddenCardView.setCard(source);
+    public void dealCard(int fromHand, Card card, int toHand, Runnable onFinish) {
+        hiddenCardView.setCard(card);
         sprite = hiddenCardView;
-        animateSprite(targetHand, showCard, onFinish);
+        animateSprite(fromHand, toHand, onFinish);
     }
 
-    public void dealFace(int targetHand, Face source, int showCard, Runnable onFinish) {
-        faceCardView.showFace(source);
+    public void dealFace(int fromHand, Face face, int toHand, Runnable onFinish) {
+        faceCardView.showFace(face);
         sprite = faceCardView;
-        animateSprite(targetHand, showCard, onFinish);
+        animateSprite(fromHand, toHand, onFinish);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -389,8 +388,8 @@ public class GoFishTable extends CardTableView {
         }
 
         if (DeviceInfo.isLargeScreen(getContext())) {
-        	int taxY = ResourceLookup.dimensionToPixels(getResources(), 52);
-    		shown.y = Math.max(shown.y, taxY + offset);
+        	int topBand = ResourceLookup.dimensionToPixels(getResources(), 52);
+    		shown.y = Math.max(shown.y, topBand + offset);
         }
         
         int duration = getRandom().nextInt(200, 1000);
@@ -439,7 +438,7 @@ public class GoFishTable extends CardTableView {
             cards = new Cards(Card.UNKNOWN);
         }
         Hand hand = getHand(player);
-        CardSprite sprite = stock.getBackSprite();
+        CardSprite backSprite = stock.getBackSprite();
         if (stockSize == 0) {
             stock.getSprite(0).setCard(null);
         }
@@ -448,13 +447,13 @@ public class GoFishTable extends CardTableView {
         }
         Cards fromCards = new Cards();
         List<Point> positions = new ArrayList<Point>(1);
-        Point pos = sprite.getPosition();
+        Point pos = backSprite.getPosition();
         fromCards.add(Card.UNKNOWN);
         positions.add(pos);
         // The stock's back sprite is emptied and made invisible; the dealt card starts from its
         // position instead.
-        sprite.setCard(null);
-        sprite.setBaseAlpha(0);
+        backSprite.setCard(null);
+        backSprite.setBaseAlpha(0);
         dealCards(hand, fromCards, positions, cards, onFinish);
         refreshStock(stockSize);
     }
@@ -506,7 +505,7 @@ public class GoFishTable extends CardTableView {
      * Every face in books moves all of its suits to the discard spot. cnt runs across all books,
      * so an opponent's indices keep stepping down from the end of its hand.
      */
-    public void moveBooks(final int fromHand, EnumSet<Face> books, final int counts,
+    public void moveBooks(final int fromHand, EnumSet<Face> books, final int bookCount,
             Runnable onFinish) {
         Hand hand = getHand(fromHand);
         List<Integer> removedSlots = new ArrayList<Integer>();
@@ -526,14 +525,14 @@ public class GoFishTable extends CardTableView {
                     System.err.println("card: " + card + ", index 2: " + index);
                 }
                 Runnable run = null;
-                // The book count label is updated when the first card's move finishes. counts is
-                // the total to show, not an increment.
+                // The book count label is updated when the first card's move finishes. bookCount
+                // is the total to show, not an increment.
                 if (cnt == 0) {
                     run = new Runnable() {
 
                         @Override
                         public void run() {
-                            setBookCount(fromHand, counts);
+                            setBookCount(fromHand, bookCount);
                         }
                     };
                 }
@@ -545,11 +544,11 @@ public class GoFishTable extends CardTableView {
         removeSlotsAnimated(hand, removedSlots, onFinish);
     }
 
-    public void setBookCount(int fromHand, int counts) {
+    public void setBookCount(int handIndex, int bookCount) {
         Resources resources = getResources();
-        Hand hand = getHand(fromHand);
+        Hand hand = getHand(handIndex);
         // ensureLabel lets this work on a hand with no label yet.
-        hand.ensureLabel().setText(resources.getString(R.string.bookCount, counts));
+        hand.ensureLabel().setText(resources.getString(R.string.bookCount, bookCount));
         hand.positionLabel();
     }
 

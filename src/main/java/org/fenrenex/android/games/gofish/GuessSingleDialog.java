@@ -1,7 +1,6 @@
 package org.fenrenex.android.games.gofish;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -46,11 +45,11 @@ public class GuessSingleDialog extends BaseDialog implements View.OnClickListene
         setCancelable(true);
 
         setContentView(R.layout.guess_single_alert);
-        cardView = (ImageView) findViewById(R.id.cardView);
-        questionView = (TextView) findViewById(R.id.guessSingleAlertQuestion);
-        closeButton = (Button) findViewById(R.id.guessSingleAlertClose);
+        cardView = findViewById(R.id.cardView);
+        questionView = findViewById(R.id.guessSingleAlertQuestion);
+        closeButton = findViewById(R.id.guessSingleAlertClose);
         closeButton.setOnClickListener(this);
-        dontShowCheckBox = (CheckBox) findViewById(R.id.dontShowBox);
+        dontShowCheckBox = findViewById(R.id.dontShowBox);
         // showHint starts true, so the box starts unchecked and the reshow label hidden.
         // setShowHint updates only the label, not the box.
         dontShowCheckBox.setChecked(!showHint);
@@ -61,7 +60,7 @@ public class GuessSingleDialog extends BaseDialog implements View.OnClickListene
                 setShowHint(!isChecked);
             }
         });
-        reshowLabel = (TextView) findViewById(R.id.reshowMessageLabel);
+        reshowLabel = findViewById(R.id.reshowMessageLabel);
         reshowLabel.setVisibility(dontShowCheckBox.isChecked() ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -75,18 +74,17 @@ public class GuessSingleDialog extends BaseDialog implements View.OnClickListene
 
     }
 
-    public void showQuestion(String opponent, Card card, String question, boolean success,
+    public void showQuestion(String opponent, Card card, String question, boolean goFish,
             boolean hasMoreCards) {
 
         this.card = card;
 
-        String asked = buildQuestion(opponent, card, question);
-        questionView.setText(asked);
+        questionView.setText(buildQuestion(opponent, card, question));
 
-        // A success with more cards answers "Go Fish", a success without more cards answers
-        // "Sorry", and a failure concedes.
+        // Go fish with more cards answers "Go Fish", go fish without more cards answers "Sorry",
+        // and otherwise the card is handed over.
         int responseId;
-        if (success) {
+        if (goFish) {
             if (hasMoreCards) {
                 responseId = R.string.responseGoFish;
             }
@@ -123,17 +121,14 @@ public class GuessSingleDialog extends BaseDialog implements View.OnClickListene
 
     protected String buildQuestion(String opponent, Card card, String question) {
         Resources resources = getActivity().getResources();
-        String cardName = card.getName();
-        String asked = resources.getString(R.string.guessSingleAlertQuestion, opponent, cardName,
+        return resources.getString(R.string.guessSingleAlertQuestion, opponent, card.getName(),
                 question);
-        return asked;
     }
 
     @Override
     public void onSizeChanged() {
         if (card != null) {
-            Bitmap bitmap = cardImages.getBitmap(card);
-            cardView.setImageBitmap(bitmap);
+            cardView.setImageBitmap(cardImages.getBitmap(card));
         }
     }
 

@@ -1,6 +1,5 @@
 package org.fenrenex.android.games.gofish;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -35,7 +34,7 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
 
         void onGuess(int target, Card card);
 
-        void onCancel2();
+        void onGuessCancelled();
 
     }
 
@@ -65,14 +64,14 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
         // The array index equals the Suit ordinal. onClick and onSizeChanged both rely on this,
         // with exactly four suits.
         suitButtons = new ImageButton[4];
-        suitButtons[0] = (ImageButton) findViewById(R.id.cardView0);
-        suitButtons[1] = (ImageButton) findViewById(R.id.cardView1);
-        suitButtons[2] = (ImageButton) findViewById(R.id.cardView2);
-        suitButtons[3] = (ImageButton) findViewById(R.id.cardView3);
+        suitButtons[0] = findViewById(R.id.cardView0);
+        suitButtons[1] = findViewById(R.id.cardView1);
+        suitButtons[2] = findViewById(R.id.cardView2);
+        suitButtons[3] = findViewById(R.id.cardView3);
 
-        messageView = (TextView) findViewById(R.id.guessSingleMessage);
+        messageView = findViewById(R.id.guessSingleMessage);
 
-        hintButton = (ImageButton) findViewById(R.id.g4a_hintButton);
+        hintButton = findViewById(R.id.g4a_hintButton);
         hintButton.setOnClickListener(this);
         
         resetSuitButtons();
@@ -87,8 +86,8 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
         this.cardImages.addListener(this);
         selectedSuits = EnumSet.noneOf(Suit.class);
 
-        // Back or an outside tap reports onCancel2. dismiss() does not reach this listener, so a
-        // guess is never also reported as a cancel.
+        // Back or an outside tap reports onGuessCancelled. dismiss() does not reach this listener,
+        // so a guess is never also reported as a cancel.
         setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -118,11 +117,8 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
 
         onSizeChanged();
 
-        Context context = getContext();
-        Resources resources = context.getResources();
-        String asked = resources.getString(R.string.guessSingleMessage, name);
-
-        messageView.setText(asked);
+        Resources resources = getContext().getResources();
+        messageView.setText(resources.getString(R.string.guessSingleMessage, name));
     }
 
     @Override
@@ -189,7 +185,7 @@ public class GuessSuitDialog extends BaseDialog implements View.OnClickListener,
     }
 
     void cancelGuess() {
-        listener.onCancel2();
+        listener.onGuessCancelled();
     }
 
     @Override

@@ -20,35 +20,35 @@ public class HandOverlay implements Overlay {
 
 	private final int slot;
 
-	private final GoFishController table;
+	private final GoFishController controller;
 
-	public HandOverlay(GoFishController table, int player, Card card, int slot) {
-		this.table = table;
-		this.handIndex = player;
+	public HandOverlay(GoFishController controller, int handIndex, Card card, int slot) {
+		this.controller = controller;
+		this.handIndex = handIndex;
 		this.slot = slot;
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 
-		GoFishTable tableView = table.getTable();
+		GoFishTable tableView = controller.getTable();
 		Hand hand = tableView.getHand(handIndex);
 		hand.getBounds();
 
-		Rect bounds2 = hand.getBounds();
-		int x0 = handIndex == 1 ? bounds2.right : bounds2.left;
-		int y0 = (bounds2.top + bounds2.bottom) / 2;
-		Point p = new Point(x0, y0);
+		Rect bounds = hand.getBounds();
+		int x0 = handIndex == 1 ? bounds.right : bounds.left;
+		int y0 = (bounds.top + bounds.bottom) / 2;
+		Point end = new Point(x0, y0);
 
-		CardImages cardSet = tableView.getImages();
-		int cardWidth = cardSet.getPresetWidth();
-		int cardHeight = cardSet.getPresetHeight();
-		Point p2 = tableView.getHand(0).getSprite(slot).getAnchor();
+		CardImages images = tableView.getImages();
+		int cardWidth = images.getPresetWidth();
+		int cardHeight = images.getPresetHeight();
+		Point start = tableView.getHand(0).getSprite(slot).getAnchor();
 		// The arrow starts a quarter card width left of and a quarter card height above the card
 		// sprite's anchor.
-		p2.x -= cardWidth / 4;
-		p2.y -= cardHeight / 4;
-		ArrowPainter.drawArrow(table.getView(), canvas, p2, p);
+		start.x -= cardWidth / 4;
+		start.y -= cardHeight / 4;
+		ArrowPainter.drawArrow(controller.getView(), canvas, start, end);
 	}
 
 }

@@ -14,14 +14,14 @@ import org.fenrenex.card.Card;
  */
 public class HiddenCardView extends CardSprite {
 
-	private final Paint paint2 = new Paint();
+	private final Paint textPaint = new Paint();
 
-	public HiddenCardView(CardImages cardSet) {
-		super(cardSet, null);
+	public HiddenCardView(CardImages images) {
+		super(images, null);
 
-		this.paint2.setAntiAlias(true);
-		this.paint2.setTextAlign(Paint.Align.CENTER);
-		paint2.setTypeface(Typeface.DEFAULT_BOLD);
+		this.textPaint.setAntiAlias(true);
+		this.textPaint.setTextAlign(Paint.Align.CENTER);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class HiddenCardView extends CardSprite {
 		// The text size is two thirds of the preset card height. It is recomputed only in setCard,
 		// so it follows a resize only on the next setCard.
 		int size = 2 * getImages().getPresetHeight() / 3;
-		paint2.setTextSize(size);
+		textPaint.setTextSize(size);
 	}
 
 	@Override
 	public void paint(Canvas c) {
 		super.paint(c);
 
-		float ascent = paint2.ascent();
+		float ascent = textPaint.ascent();
 		Point pos = getPosition();
 
 		float x = pos.x + getWidth() / 2;
@@ -49,8 +49,8 @@ public class HiddenCardView extends CardSprite {
 		int alpha = getAlpha();
 		// The sprite's alpha goes into the top byte of a dark grey, so the "?" fades with the
 		// card. This assumes alpha is 0..255.
-		paint2.setColor((alpha << 24 | 0x333333));
-		c.drawText("?", x, y, paint2);
+		textPaint.setColor((alpha << 24 | 0x333333));
+		c.drawText("?", x, y, textPaint);
 	}
 
 }

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -152,9 +151,9 @@ public class GoFishTableTest {
 
     @Test
     public void askAllDragsAFaceThenAnimatesTheAnswer() {
-        table.arrangeHand();
+        table.enableHandDragging();
         CardSprite dragged = drag(SEVEN_CLUBS, -250, -200);
-        table.arrangeHand();
+        table.enableHandDragging();
         drag(SEVEN_DIAMONDS, 250, -200);
         assertEquals(Arrays.asList("3>1", "4>2"), heard);
         idle();
@@ -186,7 +185,7 @@ public class GoFishTableTest {
             }
 
             @Override
-            public void onCancel2() {
+            public void onGuessCancelled() {
                 heard.add("cancel");
             }
         });
@@ -232,20 +231,20 @@ public class GoFishTableTest {
                 ((BitmapDrawable) ((ImageView) single.findViewById(R.id.cardView)).getDrawable()).getBitmap());
         View reshow = single.findViewById(R.id.reshowMessageLabel);
         assertEquals(View.INVISIBLE, reshow.getVisibility());
-        ((CheckBox) single.findViewById(R.id.dontShowBox)).performClick();
+        single.findViewById(R.id.dontShowBox).performClick();
         assertFalse(single.getShowHint());
         assertEquals(View.VISIBLE, reshow.getVisibility());
     }
 
     @Test
-    public void aStackRevealsOnlyTheCardOnTop() {
+    public void aStackLetsOnlyItsTopCardBeDragged() {
         Hand stack = new Hand(new CardKey("pile"), activity.getResources(), table.getSpriteManager(), null,
                 Hand.Orientation.STACK);
         stack.setCardSizer(table.getImages());
-        stack.revealCards();
+        stack.enableDragging();
         stack.setCards(new Cards(ACE_SPADES, TWO_HEARTS, KING_HEARTS));
         stack.removeCards(Arrays.asList(2), 0, 0, null);
-        stack.revealCards();
+        stack.enableDragging();
         assertTrue(stack.getSprite(1).isDraggable());
         assertFalse(stack.getSprite(2).isDraggable());
     }

@@ -178,8 +178,7 @@ public class GoFishController implements GameController {
 		view.setDeckSize(model.getStockCount());
 
 		// card on discard pile
-		final Cards showCards = model.getDiscard();
-		view.setHiddenCards(showCards);
+		view.setDiscard(model.getDiscard());
 
 		// player hands, opponents' cards face down
 		view.setHand(0, model.getHand(0));
@@ -206,7 +205,7 @@ public class GoFishController implements GameController {
 				view.setBookFaces(i, books);
 			}
 
-			view.setCount(i, books.size());
+			view.setBookCount(i, books.size());
 		}
 	}
 

@@ -15,21 +15,21 @@ import org.fenrenex.games.card.gofish.move.GoFishMoveVisitor;
  * index of the player who made it.
  */
 public interface GoFishView extends GameView, PlayerView, GoFishMoveVisitor {
-	void setCount(int playerIndex, int count);
+	void setBookCount(int playerIndex, int count);
 
 	void setBookFaces(int playerIndex, EnumSet<Face> faceBooks);
 
-	void setHand(int index, Cards set);
+	void setHand(int playerIndex, Cards cards);
 
 	void setPlayer(int playerIndex, PlayerInfo playerInfo);
 
-	void setHiddenCards(Cards set);
+	void setDiscard(Cards discard);
 
 	void setGuessListener(GuessListener guessListener);
 
 	void setGuessEnabled(boolean guessEnabled);
 
-	void resetPlayer(int index);
+	void resetPlayer(int playerIndex);
 
 	void setDeckSize(int size);
 
@@ -44,8 +44,8 @@ public interface GoFishView extends GameView, PlayerView, GoFishMoveVisitor {
 	public interface GuessListener {
 		void onPass();
 
-		boolean onGuessCard(int playerIndex, Card card);
+		boolean onGuessCard(int targetPlayer, Card card);
 
-		boolean onGuessFace(int playerIndex, Face face);
+		boolean onGuessFace(int targetPlayer, Face face);
 	}
 }
