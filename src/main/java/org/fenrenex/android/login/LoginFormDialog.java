@@ -19,9 +19,9 @@ public class LoginFormDialog extends GameDialog implements View.OnClickListener 
         super(activity, android.R.style.Theme_Panel);
         this.newAccount = newAccount;
         setContentView(R.layout.g4a_login_form);
-        nameView = (EditText) findViewById(R.id.g4a_loginName);
-        passwordView = (EditText) findViewById(R.id.g4a_loginPassword);
-        emailView = (EditText) findViewById(R.id.g4a_loginEmail);
+        nameView = findViewById(R.id.g4a_loginName);
+        passwordView = findViewById(R.id.g4a_loginPassword);
+        emailView = findViewById(R.id.g4a_loginEmail);
         emailView.setVisibility(newAccount ? View.VISIBLE : View.GONE);
         findViewById(R.id.g4a_loginSend).setOnClickListener(this);
         setCancelable(false);

@@ -132,10 +132,10 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
     /**
      * Outside LOGGING_IN and CREATING_ACCOUNT no dialog appears, so the listener is never called.
      */
-    static void showErrorIfLoggingIn(PlayController playController, int messageId, String errorMessage,
+    static void showErrorIfLoggingIn(PlayController playController, int titleId, String errorMessage,
                     DialogInterface.OnClickListener listener) {
         if (playController.isInState(PlayState.LOGGING_IN) || playController.isInState(PlayState.CREATING_ACCOUNT)) {
-            showErrorDialog(playController.getActivity(), messageId, errorMessage, listener);
+            showErrorDialog(playController.getActivity(), titleId, errorMessage, listener);
         }
     }
 
@@ -145,10 +145,10 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
      * the account-already-exists text. Anything else is shown verbatim with a single accept
      * button.
      */
-    public static void showErrorDialog(final GamePlayActivity activity, int messageId, String errorMessage,
+    public static void showErrorDialog(final GamePlayActivity activity, int titleId, String errorMessage,
                     final DialogInterface.OnClickListener listener) {
 
-        int option = 1;
+        int buttonCount = 1;
         Resources res = activity.getResources();
 
         String buttonOne = res.getString(R.string.g4a_acceptButton);
@@ -159,8 +159,8 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
             String rawMessage = errorMessage;
             errorMessage = new ResourceLookup(activity).getString(rawMessage);
             if (rawMessage.equals("g4a_oldClientVersion")) {
-                option = 2;
-                buttonOne = buttonOne = res.getString(R.string.g4a_updateClient);
+                buttonCount = 2;
+                buttonOne = res.getString(R.string.g4a_updateClient);
                 buttonTwo = res.getString(R.string.g4a_loadMatchErrorOffline);
                 // the first button opens the market before the original listener is notified
                 dialogListener = new DialogInterface.OnClickListener() {
@@ -184,27 +184,24 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
             errorMessage = res.getString(R.string.g4a_createAccountAlreadyExists);
         }
 
-        MessageDialog builder = new MessageDialog(activity, option);
-        builder.setHeading(res.getString(messageId));
-        builder.setMessageText(errorMessage);
-        builder.setButtonText(0, buttonOne);
+        MessageDialog dialog = new MessageDialog(activity, buttonCount);
+        dialog.setHeading(res.getString(titleId));
+        dialog.setMessageText(errorMessage);
+        dialog.setButtonText(0, buttonOne);
 
         // Only the two-button dialog gets a second label; otherwise buttonTwo stays empty and
         // unused.
-        if (option > 1) {
-            builder.setButtonText(1, buttonTwo);
+        if (buttonCount > 1) {
+            dialog.setButtonText(1, buttonTwo);
         }
 
-        builder.setListener(dialogListener);
+        dialog.setListener(dialogListener);
 
-        builder.show();
+        dialog.show();
     }
 
     static void openMarket(final GamePlayActivity activity) {
-        String param = "details?id=" + activity.getPackageName();
-        String url = "market://" + param;
-
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         // Marks the store activity to be cleared when the task is reset, so relaunching from the
         // home screen returns to the game.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -32,15 +32,15 @@ public class OnlineOrOfflineDialog extends GameDialog implements View.OnClickLis
         this.playController = playController;
 
         setContentView(R.layout.g4a_online_or_offline_dialog);
-        this.titleView = (TextView) findViewById(R.id.g4a_onlineOrOfflineTitle);
+        this.titleView = findViewById(R.id.g4a_onlineOrOfflineTitle);
 
         Resources res = activity.getResources();
 
         String gameLabel = new ResourceLookup(activity).getString("g4a_game");
         titleView.setText(res.getString(R.string.g4a_onlineOrOfflineTitle, gameLabel));
 
-        offlineButton = (ImageButton) findViewById(R.id.g4a_offline);
-        onlineButton = (ImageButton) findViewById(R.id.g4a_online);
+        offlineButton = findViewById(R.id.g4a_offline);
+        onlineButton = findViewById(R.id.g4a_online);
 
         offlineButton.setOnClickListener(this);
         onlineButton.setOnClickListener(this);

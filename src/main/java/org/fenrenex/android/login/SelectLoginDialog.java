@@ -30,15 +30,15 @@ public class SelectLoginDialog extends GameDialog implements View.OnClickListene
 
         this.playController = playController;
         setContentView(R.layout.g4a_select_login_dialog);
-        this.titleView = (TextView) findViewById(R.id.g4a_selectLoginTitle);
+        this.titleView = findViewById(R.id.g4a_selectLoginTitle);
 
         Resources res = activity.getResources();
 
         String gameLabel = new ResourceLookup(activity).getString("g4a_game");
         titleView.setText(res.getString(R.string.g4a_selectLoginDialogTitle, gameLabel));
 
-        newAccountButton = (ImageButton) findViewById(R.id.g4a_selectLoginNew);
-        existingAccountButton = (ImageButton) findViewById(R.id.g4a_selectLoginExisting);
+        newAccountButton = findViewById(R.id.g4a_selectLoginNew);
+        existingAccountButton = findViewById(R.id.g4a_selectLoginExisting);
 
         newAccountButton.setOnClickListener(this);
         existingAccountButton.setOnClickListener(this);
