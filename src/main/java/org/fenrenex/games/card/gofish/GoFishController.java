@@ -71,7 +71,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
         deck.shuffle(model.getRandom());
 
         // remove the faces that are not in play
-        int n = 13 - options.getHandSize();
+        int n = 13 - options.getFaceCount();
         // n is 0 for the 13-face variants and 5 for ASK_SINGLE_SHORT, which drops
         // Face.values()[0..4] and leaves 32 cards.
         for (int i = 0; i < n; i++)
@@ -189,11 +189,11 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
         Cards playerCards = model.getHand(player);
         Cards stock = model.getStock();
 
-        boolean turnPassed;
+        boolean goFish;
 
         if (targetCards.remove(card))
         {
-            turnPassed = false;
+            goFish = false;
 
             playerCards.add(card);
             taken.add(card);
@@ -211,7 +211,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
                 if (model.getHand(q).isEmpty())
                 {
                     model.setCurrentPlayer(target);
-                    turnPassed = false;
+                    goFish = false;
                 }
             }
 
@@ -219,7 +219,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
         else
         {
             // On a miss the turn passes to the target whether or not a card was drawn.
-            turnPassed = true;
+            goFish = true;
             if (stock.isEmpty())
             {
                 model.setCurrentPlayer(target);
@@ -240,10 +240,10 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
 
         }
 
-        return finishMove(player, turnPassed, taken);
+        return finishMove(player, goFish, taken);
     }
 
-    private MoveResult finishMove(int player, boolean turnPassed, Cards taken)
+    private MoveResult finishMove(int player, boolean goFish, Cards taken)
     {
         // Shared end of both moves: collects the asker's books, starts a new game when stock and
         // all hands are empty, otherwise makes the current seat hold a card by drawing from the
@@ -309,7 +309,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
             }
         }
 
-        return new GuessResult(turnPassed, taken, books, newCard);
+        return new GuessResult(goFish, taken, books, newCard);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
     {
         // Ask-all: every card of the face moves from target to asker, who keeps the turn.
         // Otherwise the asker draws and stays current only if the drawn card has the asked face.
-        boolean turnPassed;
+        boolean goFish;
 
         GoFishModel model = getModel();
         Cards targetCards = model.getHand(target);
@@ -333,7 +333,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
             if (stock.isEmpty())
             {
                 model.setCurrentPlayer(target);
-                turnPassed = true;
+                goFish = true;
             }
             else
             {
@@ -348,9 +348,9 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
                 {
                     model.setCurrentPlayer(target);
                 }
-                // turnPassed is true after any draw, even when the drawn face matches and the
+                // goFish is true after any draw, even when the drawn face matches and the
                 // current player stays.
-                turnPassed = true;
+                goFish = true;
             }
         }
         else
@@ -370,10 +370,10 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
                 model.setCurrentPlayer(target);
             }
 
-            turnPassed = false;
+            goFish = false;
         }
 
-        return finishMove(player, turnPassed, taken);
+        return finishMove(player, goFish, taken);
     }
 
     private EnumSet<Face> collectBooks(int player)
@@ -385,15 +385,15 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
 
         EnumSet<Face> newBooks = EnumSet.noneOf(Face.class);
 
-        for (Face pos : Face.values())
+        for (Face face : Face.values())
         {
-            Cards book = cards.filterFace(pos);
+            Cards book = cards.filterFace(face);
             if (book.size() == 4)
             {
                 cards.removeAll(book);
-                model.getBooks(player).add(pos);
+                model.getBooks(player).add(face);
 
-                newBooks.add(pos);
+                newBooks.add(face);
             }
         }
 
@@ -408,8 +408,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
         // history each round.
         MoveResult result = super.applyMove(player, move);
 
-        GoFishModel model = getModel();
-        model.getMoveHistory().add(new PlayerMove(player, move, result));
+        getModel().getMoveHistory().add(new PlayerMove(player, move, result));
 
         return result;
     }

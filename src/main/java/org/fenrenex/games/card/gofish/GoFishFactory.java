@@ -30,24 +30,24 @@ public class GoFishFactory implements GameFactory<GoFishController, GoFishModel>
     {
         // Builds a three-seat model: one private hand per seat, with public arrays also sized for
         // 3. Throws ClassCastException if options are not GoFishOptions.
-        GoFishOptions aoptions = (GoFishOptions) options;
+        GoFishOptions goFishOptions = (GoFishOptions) options;
 
-        GoFishHiddenModel privateModel = new GoFishHiddenModel(aoptions);
-        GoFishPublicModel publicModel = new GoFishPublicModel(aoptions);
+        GoFishHiddenModel hiddenModel = new GoFishHiddenModel(goFishOptions);
+        GoFishPublicModel publicModel = new GoFishPublicModel(goFishOptions);
 
-        GoFishPrivateModel[] playerControllers =
+        GoFishPrivateModel[] playerModels =
             new GoFishPrivateModel[3];
 
         for (int i = 0; i < 3; i++)
         {
-            playerControllers[i] =
-                new GoFishPrivateModel(aoptions);
+            playerModels[i] =
+                new GoFishPrivateModel(goFishOptions);
         }
 
         GoFishModel model =
-            new GoFishModel(privateModel, publicModel,
-                playerControllers);
-        model.setOptions(aoptions);
+            new GoFishModel(hiddenModel, publicModel,
+                playerModels);
+        model.setOptions(goFishOptions);
 
         return model;
     }

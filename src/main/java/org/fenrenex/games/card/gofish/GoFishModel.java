@@ -17,10 +17,10 @@ public class GoFishModel extends
 
     private static final long serialVersionUID = 7656903638471036769L;
 
-    public GoFishModel(GoFishHiddenModel privateModel,
+    public GoFishModel(GoFishHiddenModel hiddenModel,
         GoFishPublicModel publicModel, GoFishPrivateModel[] playerModels)
     {
-        super(privateModel, publicModel, playerModels);
+        super(hiddenModel, publicModel, playerModels);
     }
 
     public GoFishModel()
@@ -96,9 +96,9 @@ public class GoFishModel extends
         return getPublicModel().getMatchScore(playerIndex);
     }
 
-    public void setMatchScore(int i, int score)
+    public void setMatchScore(int playerIndex, int score)
     {
-        getPublicModel().setMatchScore(i, score);
+        getPublicModel().setMatchScore(playerIndex, score);
     }
 
     public Cards getHand(int playerIndex)

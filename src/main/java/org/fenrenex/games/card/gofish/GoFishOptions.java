@@ -8,7 +8,7 @@ public class GoFishOptions extends VariantOptions<GoFishVariant>
     private static final long serialVersionUID = -8885763959593731922L;
 
     // number of faces that stay in the deck
-    public int getHandSize()
+    public int getFaceCount()
     {
         // ASK_SINGLE_SHORT keeps 8 of 13 faces. Any variant not listed throws instead of returning
         // a size.

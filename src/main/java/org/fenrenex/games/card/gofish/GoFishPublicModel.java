@@ -71,10 +71,9 @@ public class GoFishPublicModel extends PublicModelImpl
         this.startingPlayer = startingPlayer;
     }
 
-    public int getCardCount(int cardCount)
+    public int getCardCount(int playerIndex)
     {
-        // The argument is used as the player index.
-        return cardCounts[cardCount];
+        return cardCounts[playerIndex];
     }
 
     public void setCardCount(int playerIndex, int cardCount)

@@ -50,7 +50,7 @@ public enum GoFishVariant implements GameVariant
     /**
      * Plays with a deck of 8 faces instead of 13.
      */
-    public boolean isShortHand()
+    public boolean isShortDeck()
     {
         return this == ASK_SINGLE_SHORT;
     }

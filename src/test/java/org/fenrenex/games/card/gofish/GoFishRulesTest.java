@@ -67,8 +67,8 @@ public class GoFishRulesTest {
                 assertEquals(model.getHand(i).size(), model.getCardCount(i));
                 cards += model.getHand(i).size() + 4 * model.getBooks(i).size();
             }
-            assertEquals(variant.isShortHand() ? 32 : 52, cards);
-            assertEquals(variant.isShortHand() ? 8 : 28, model.getStockCount());
+            assertEquals(variant.isShortDeck() ? 32 : 52, cards);
+            assertEquals(variant.isShortDeck() ? 8 : 28, model.getStockCount());
         }
     }
 

@@ -67,11 +67,9 @@ public class MemoryStrategy implements Strategy {
 		final Move result;
 
 		if (model.getVariant().isAskAll()) {
-			final GuessAll guessAll = chooseGuessAll();
-			result = guessAll;
+			result = chooseGuessAll();
 		} else {
-			final GuessSingle guessSingle = chooseGuessSingle();
-			result = guessSingle;
+			result = chooseGuessSingle();
 		}
 
 		return result;
@@ -85,10 +83,10 @@ public class MemoryStrategy implements Strategy {
 		Cards hand = model.getHand(playerIndex);
 		List<Suit> faceSuitsMissing = new ArrayList<Suit>();
 
-		for (Suit Suit : Suit.values()) {
-			Card card = Card.cardOf(face, Suit);
+		for (Suit suit : Suit.values()) {
+			Card card = Card.cardOf(face, suit);
 			if (!hand.contains(card)) {
-				faceSuitsMissing.add(Suit);
+				faceSuitsMissing.add(suit);
 			}
 		}
 
@@ -204,14 +202,14 @@ public class MemoryStrategy implements Strategy {
 
 		List<PlayerMove> recentMoves = recentMoves(5);
 
-		for (PlayerMove move : recentMoves) {
-			final Move move2 = move.getMove();
+		for (PlayerMove playerMove : recentMoves) {
+			final Move move = playerMove.getMove();
 
-			if (move2 instanceof AbstractGoFishMove) {
-				final AbstractGoFishMove gfm = (AbstractGoFishMove) move2;
+			if (move instanceof AbstractGoFishMove) {
+				final AbstractGoFishMove goFishMove = (AbstractGoFishMove) move;
 				// The cast to Integer makes List.remove drop the value rather than the element at
 				// that index.
-				players.remove((Integer) gfm.getFrom());
+				players.remove((Integer) goFishMove.getFrom());
 			}
 		}
 
@@ -268,8 +266,7 @@ public class MemoryStrategy implements Strategy {
 		final int lookback = Math.min(maximum, count);
 
 		for (int i = 0; i < lookback; i++) {
-			final PlayerMove playerMove = moves.get(count - i - 1);
-			result.add(playerMove);
+			result.add(moves.get(count - i - 1));
 		}
 
 		Collections.reverse(result);
@@ -334,8 +331,8 @@ public class MemoryStrategy implements Strategy {
 		// every draw is ruled out, the last face drawn is asked of the original target.
 		int tries = 0;
 		while (true) {
-			int faceIndex = random.nextInt(count);
-			final Card thisCard = cards.cardAt(faceIndex);
+			int cardIndex = random.nextInt(count);
+			final Card thisCard = cards.cardAt(cardIndex);
 			final Face face = thisCard.getFace();
 
 			if (!facesRuledOut[askedIndex].contains(face)) {
@@ -352,8 +349,8 @@ public class MemoryStrategy implements Strategy {
 
 		tries = 0;
 		while (true) {
-			int faceIndex = random.nextInt(count);
-			final Card thisCard = cards.cardAt(faceIndex);
+			int cardIndex = random.nextInt(count);
+			final Card thisCard = cards.cardAt(cardIndex);
 			final Face face = thisCard.getFace();
 
 			if (!facesRuledOut[opponent].contains(face)) {
@@ -407,8 +404,8 @@ public class MemoryStrategy implements Strategy {
 			final Face face = thisCard.getFace();
 
 			// find a card I don't have to ask for
-			for (Suit result2 : Cards.shuffleSuits(random)) {
-				final Card candidate = new Card(face, result2);
+			for (Suit suit : Cards.shuffleSuits(random)) {
+				final Card candidate = new Card(face, suit);
 				if (!hand.contains(candidate)) {
 					return new GuessSingle(target, candidate);
 				}
@@ -431,14 +428,14 @@ public class MemoryStrategy implements Strategy {
 		final Cards hand = new Cards(model.getHand(playerIndex));
 		hand.shuffle(getRandom());
 
-		final List<Suit> SuitSelector = Cards.shuffleSuits(getRandom());
+		final List<Suit> shuffledSuits = Cards.shuffleSuits(getRandom());
 
 		// first a card we lack that the opponent is known to hold
 		for (Card test : hand) {
 			Face face = test.getFace();
-			for (Suit Suit : SuitSelector) {
-				if (Suit != test.getSuit()) {
-					Card candidate = Card.cardOf(face, Suit);
+			for (Suit suit : shuffledSuits) {
+				if (suit != test.getSuit()) {
+					Card candidate = Card.cardOf(face, suit);
 
 					if (!hand.contains(candidate)) {
 						if (cardsHeld[index].contains(candidate)) {
@@ -454,7 +451,7 @@ public class MemoryStrategy implements Strategy {
 			Face face = next.getFace();
 
 			if (facesHeld[index].contains(face)) {
-				for (Suit suit : SuitSelector) {
+				for (Suit suit : shuffledSuits) {
 					if (suit != next.getSuit()) {
 						Card candidate = Card.cardOf(face, suit);
 
@@ -472,7 +469,7 @@ public class MemoryStrategy implements Strategy {
 		for (Card next : hand) {
 			Face face = next.getFace();
 
-			for (Suit suit : SuitSelector) {
+			for (Suit suit : shuffledSuits) {
 				if (suit != next.getSuit()) {
 					Card candidate = Card.cardOf(face, suit);
 
@@ -489,25 +486,25 @@ public class MemoryStrategy implements Strategy {
 	}
 
 	/**
-	 * Memory is rebuilt from scratch over the last 3 moves, or 6 unless the variant uses short
-	 * memory. Every recent move must be a GuessSingle carrying a GuessResult.
+	 * Memory is rebuilt from scratch over the last 3 moves, or 6 unless the variant plays
+	 * the short deck. Every recent move must be a GuessSingle carrying a GuessResult.
 	 */
 	private void updateFromHistory() {
-		int MEMORY_LENGTH = 3;
+		int memoryLength = 3;
 		for (int i = 0; i < 3; i++) {
 			cardsHeld[i].clear();
 			cardsRuledOut[i].clear();
 			facesHeld[i].clear();
 		}
 
-		if (!model.getVariant().isShortHand()) {
-			MEMORY_LENGTH *= 2;
+		if (!model.getVariant().isShortDeck()) {
+			memoryLength *= 2;
 		}
 
-		List<PlayerMove> moves = recentMoves(MEMORY_LENGTH);
+		List<PlayerMove> moves = recentMoves(memoryLength);
 
 		for (PlayerMove playerMove : moves) {
-			int playerIndex2 = playerMove.getPlayerIndex();
+			int askerIndex = playerMove.getPlayerIndex();
 
 			GuessSingle guess = (GuessSingle) playerMove.getMove();
 			GuessResult result = (GuessResult) playerMove.getResult();
@@ -519,16 +516,16 @@ public class MemoryStrategy implements Strategy {
 			cardsRuledOut[target].add(card);
 			cardsHeld[target].remove(card);
 
-			facesHeld[playerIndex2].add(face);
+			facesHeld[askerIndex].add(face);
 
 			// On a go-fish the asker is marked as lacking the card. On a hit the asker gains it
 			// and the target loses both the card and the face.
 			if (result.isGoFish()) {
-				cardsHeld[playerIndex2].remove(card);
-				cardsRuledOut[playerIndex2].add(card);
+				cardsHeld[askerIndex].remove(card);
+				cardsRuledOut[askerIndex].add(card);
 			} else {
-				cardsRuledOut[playerIndex2].remove(card);
-				cardsHeld[playerIndex2].add(card);
+				cardsRuledOut[askerIndex].remove(card);
+				cardsHeld[askerIndex].add(card);
 
 				cardsHeld[target].remove(card);
 				cardsRuledOut[target].add(card);

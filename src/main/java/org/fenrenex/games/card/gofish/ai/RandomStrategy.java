@@ -55,18 +55,17 @@ public class RandomStrategy implements Strategy {
 			result = new GuessAll(opponent, thisCard.getFace());
 		} else {
 			final Face face = thisCard.getFace();
-			final Cards set = new Cards();
+			final Cards candidates = new Cards();
 			// Only suits of the face that are missing from the hand are candidates. If all four
-			// are held, the set is empty.
-			for (final Suit Suit : Suit.values()) {
-				final Card candidate = Card.cardOf(face, Suit);
+			// are held, there are none.
+			for (final Suit suit : Suit.values()) {
+				final Card candidate = Card.cardOf(face, suit);
 				if (!hand.contains(candidate)) {
-					set.add(candidate);
+					candidates.add(candidate);
 				}
 			}
 
-			final Card thisCard2 = set.cardAt(random.nextInt(set.size()));
-			result = new GuessSingle(opponent, thisCard2);
+			result = new GuessSingle(opponent, candidates.cardAt(random.nextInt(candidates.size())));
 		}
 
 		return result;

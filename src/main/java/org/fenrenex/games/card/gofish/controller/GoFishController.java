@@ -23,7 +23,7 @@ import org.fenrenex.games.card.gofish.move.GuessSingle;
  * the view's guesses into moves, and releases its listeners on dispose.
  */
 public class GoFishController implements GameController {
-	private final PlayerInfoListener playerView;
+	private final PlayerInfoListener playerInfoListener;
 
 	private final GoFishMoveValidator gameState;
 
@@ -33,7 +33,7 @@ public class GoFishController implements GameController {
 
 	public GoFishController(ClientController controller) {
 		this.controller = controller;
-		playerView = new PlayerInfoListener(controller) {
+		playerInfoListener = new PlayerInfoListener(controller) {
 			@Override
 			public void playerInfoChanged(int playerIndex, PlayerInfo playerInfo) {
 				getView().setPlayer(playerIndex, playerInfo);
@@ -46,7 +46,7 @@ public class GoFishController implements GameController {
 
 		subscriptions = new Collector();
 
-		installLifecycle(controller);
+		installPlayListener(controller);
 		installGuessListener(controller);
 		installStageListener(controller);
 
@@ -70,7 +70,7 @@ public class GoFishController implements GameController {
 		return (GoFishModel) controller.getModel();
 	}
 
-	private void installLifecycle(ClientController controller) {
+	private void installPlayListener(ClientController controller) {
 		subscriptions
 				.add(controller.addListener(new org.fenrenex.game.lifecycle.PlayListener() {
 					@Override
@@ -110,10 +110,7 @@ public class GoFishController implements GameController {
 				// A guess made while it is not this client's move is dropped. Returning false
 				// tells the view that nothing was sent.
 				if (controller.isMoveAllowed()) {
-					final GuessSingle guessSingle = new GuessSingle(
-							targetPlayer, guess);
-
-					controller.executeMove(guessSingle);
+					controller.executeMove(new GuessSingle(targetPlayer, guess));
 
 					result = true;
 				}
@@ -126,9 +123,7 @@ public class GoFishController implements GameController {
 				boolean result = false;
 
 				if (controller.isMoveAllowed()) {
-					final GuessAll guessAll = new GuessAll(targetPlayer, guess);
-
-					controller.executeMove(guessAll);
+					controller.executeMove(new GuessAll(targetPlayer, guess));
 
 					result = true;
 				}
@@ -214,18 +209,15 @@ public class GoFishController implements GameController {
 	}
 
 	void applyLastMove() {
-		final GoFishModel model = getModel();
-		final PlayerMove lastMove = model.getLastMove();
-		final int movePlayer = lastMove.getPlayerIndex();
+		final PlayerMove lastMove = getModel().getLastMove();
 
 		// The move dispatches itself to the view as a visitor, together with the index of the
 		// player who made it.
-		lastMove.getMove().accept(movePlayer, getView());
+		lastMove.getMove().accept(lastMove.getPlayerIndex(), getView());
 	}
 
 	void updateTurn() {
-		final GoFishModel model = getModel();
-		getView().showTurn(model.getCurrentPlayer());
+		getView().showTurn(getModel().getCurrentPlayer());
 	}
 
 	@Override
@@ -234,10 +226,9 @@ public class GoFishController implements GameController {
 		// already disposed. The client controller goes last.
 		subscriptions.dispose();
 
-		playerView.dispose();
+		playerInfoListener.dispose();
 
-		GoFishView view = getView();
-		view.dispose();
+		getView().dispose();
 
 		controller.dispose();
 	}
