@@ -22,24 +22,24 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
 
     private final M model;
 
-    private final Collector seats;
+    private final Collector subscriptions;
 
     /**
-     * Registers with the model state; the subscription is kept in seats and released by dispose.
-     * finishStage then leaves the target at DONE, meaning no stage is requested.
+     * Registers with the model state; the subscription is kept in subscriptions and released by
+     * dispose. finishStage then leaves the target at DONE, meaning no stage is requested.
      */
     public GameBase(M model)
     {
         this.model = model;
-        this.seats = new Collector();
-        seats.add(model.getModelState().addListener(this));
+        this.subscriptions = new Collector();
+        subscriptions.add(model.getModelState().addListener(this));
         finishStage();
     }
 
     @Override
     public void dispose()
     {
-        seats.dispose();
+        subscriptions.dispose();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
         return seat;
     }
 
-    private void setStage(Stage stage)
+    private void requestStage(Stage stage)
     {
         // Merges the request with any pending one through Stage.min instead of overwriting it.
         model.setTargetStage(Stage.min(model.getTargetStage(), stage));
@@ -78,17 +78,17 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
     @Override
     public void startSession()
     {
-        setStage(Stage.SESSION);
+        requestStage(Stage.SESSION);
     }
 
     public void startMatch()
     {
-        setStage(Stage.MATCH);
+        requestStage(Stage.MATCH);
     }
 
     public void startGame()
     {
-        setStage(Stage.GAME);
+        requestStage(Stage.GAME);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
     }
 
     @Override
-    public Stage getStage()
+    public Stage getTargetStage()
     {
         return model.getTargetStage();
     }
@@ -108,7 +108,7 @@ public abstract class GameBase<M extends GameModel<?, ?, ?>> extends LifecycleBa
     {
         // Only a successful execution is added to the model's move list. A failure is logged and
         // still returned.
-        MoveResult result = move.validate(seat, getSeats());
+        MoveResult result = move.validate(seat, getGameState());
         if (result.isSuccessful())
         {
             result = move.execute(seat, this);

@@ -12,7 +12,7 @@ public interface GameInstance<M extends GameModel<?, ?, ?>> extends Lifecycle
 
     int findSeat(PlayerInfo playerInfo, OptionValue optionValue);
 
-    GameState getSeats();
+    GameState getGameState();
 
     MoveResult applyMove(int seat, Move move);
 
@@ -25,7 +25,7 @@ public interface GameInstance<M extends GameModel<?, ?, ?>> extends Lifecycle
     /**
      * Returns the stage requested by the game.
      */
-    Stage getStage();
+    Stage getTargetStage();
 
     /**
      * While this is true, SuspendingController suspends every non-robot seat when it advances a

@@ -3,7 +3,6 @@ package org.fenrenex.runner;
 import java.util.Iterator;
 
 import org.fenrenex.game.GameFactory;
-import org.fenrenex.game.GameInstance;
 import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.ai.Strategy;
 import org.fenrenex.game.controller.ControllerFactory;
@@ -42,7 +41,7 @@ public class GameRunner
         GameFactory factory = descriptor.createFactory();
         model = factory.createModel(options);
         ServerController.seedGame(model, new GameSeed(seed));
-        server = new SuspendingController((GameInstance) factory.create(model))
+        server = new SuspendingController(factory.create(model))
         {
         };
 
@@ -67,7 +66,7 @@ public class GameRunner
             {
                 PlayerController view = ((ControllerFactory) controllerFactory).createController(model, seat, player);
                 clients[seat] = new ClientController(this, model, seat, view);
-                descriptor.createListener().createController(clients[seat]);
+                descriptor.createControllerFactory().createController(clients[seat]);
             }
         }
     }

@@ -71,7 +71,7 @@ public abstract class GameDescriptor
     /**
      * Makes the game's client logic for a seat.
      */
-    public abstract GameControllerFactory createListener();
+    public abstract GameControllerFactory createControllerFactory();
 
     public abstract RobotRegistry<?> createAiPlayers();
 }

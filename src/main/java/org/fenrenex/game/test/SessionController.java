@@ -18,22 +18,22 @@ public class SessionController implements SessionPlayer
      */
     private final PlayerInfo playerInfo;
 
-    private final GameRunner game;
+    private final GameRunner runner;
 
     private final FilterQueue<ActionRequest> actions;
 
-    private final Collector clock;
+    private final Collector collector;
 
     private ActionDispatcher dispatcher;
 
-    public SessionController(PlayerInfo player, GameRunner game,
+    public SessionController(PlayerInfo player, GameRunner runner,
         FilterQueue<ActionRequest> actions)
     {
         this.playerInfo = player;
-        this.game = game;
+        this.runner = runner;
         this.actions = actions;
 
-        clock = new Collector();
+        collector = new Collector();
     }
 
     /**
@@ -49,7 +49,7 @@ public class SessionController implements SessionPlayer
 
     private void refresh()
     {
-        game.update();
+        runner.update();
     }
 
     /**

@@ -32,14 +32,12 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
      */
     public static void seedGame(GameModel<?, ?, ?> model, GameSeed gameSeed)
     {
-        ModelState modelState = model.getModelState();
-        modelState.setCounters(new StageCounterImpl());
+        model.getModelState().setCounters(new StageCounterImpl());
         model.getPublicModel().setRandom(new RandomGenerator(gameSeed.getGameSeed()));
         final int playerCount = model.getPlayerCount();
         for (int i = 0; i < playerCount; i++)
         {
-            RandomGenerator generator = new RandomGenerator(gameSeed.getPlayerSeed(i));
-            model.getPlayerModel(i).setRandom(generator);
+            model.getPlayerModel(i).setRandom(new RandomGenerator(gameSeed.getPlayerSeed(i)));
         }
     }
 
@@ -92,17 +90,17 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
         if (modelState.isRunning())
         {
             if (!allSeated())
-                endTurnStage(modelState);
+                stopRunning(modelState);
         }
         else
         {
             if (allSeated())
-                startTurnStage(modelState);
+                startRunning(modelState);
         }
-        onGameEnd();
+        afterUpdate();
     }
 
-    protected void startTurnStage(ModelState modelState)
+    protected void startRunning(ModelState modelState)
     {
         modelState.setRunning(true);
         modelState.getTimer().start();
@@ -120,7 +118,7 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
         }
     }
 
-    protected void endTurnStage(ModelState modelState)
+    protected void stopRunning(ModelState modelState)
     {
         modelState.setRunning(false);
         modelState.getTimer().stop();
@@ -149,7 +147,7 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
         if (model.getCurrentStage() != Stage.MOVE)
             throw new IllegalStateException("Stage: " + model.getCurrentStage());
 
-        MoveResult moveResult = move.validate(seat, game.getSeats());
+        MoveResult moveResult = move.validate(seat, game.getGameState());
         if (moveResult.isSuccessful())
         {
             moveResult = game.applyMove(seat, move);
@@ -171,17 +169,17 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
     /**
      * Ends the current stage and any outer stage the game asked for, then re-enters it, until
      * handlers stop requesting a target. Reaching SESSION skips the advance, and the loop ends
-     * because finishMoves has reset the target.
+     * because finishStages has reset the target.
      */
     public void runStages()
     {
         do
         {
-            finishMoves();
+            finishStages();
             if (model.getCurrentStage() != Stage.SESSION)
             {
                 advanceStage();
-                onGameEnd();
+                afterUpdate();
             }
         }
         while (model.getTargetStage() != Stage.DONE);
@@ -229,20 +227,20 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
         enterStage();
     }
 
-    protected void finishMoves()
+    protected void finishStages()
     {
         // Always ends the current stage, then climbs to the parent, ending each, while the
         // requested stage is outer to the one reached. The request is cleared afterwards.
         fireTransition(Transition.END);
-        Stage currentStage = game.getStage();
+        Stage requestedStage = game.getTargetStage();
         ModelState modelState = model.getModelState();
-        Stage startStage = modelState.getStage();
-        while (currentStage.compareTo(startStage) < 0)
+        Stage stage = modelState.getStage();
+        while (requestedStage.compareTo(stage) < 0)
         {
-            startStage = startStage.getParent();
-            modelState.setStage(startStage);
+            stage = stage.getParent();
+            modelState.setStage(stage);
             fireTransition(Transition.END);
-            currentStage = game.getStage();
+            requestedStage = game.getTargetStage();
         }
         game.finishStage();
     }
@@ -275,7 +273,6 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
         {
             if (stage == Stage.MOVE)
             {
-                int playerCount = model.getPlayerCount();
                 for (int i = 0; i < playerCount; i++)
                     model.getPlayerModel(i).getTurnState().reset();
             }
@@ -288,7 +285,7 @@ public class ServerController<G extends GameInstance<M>, M extends GameModel<?, 
     /**
      * Hook run after each update and after each advance in runStages; it does nothing here.
      */
-    protected void onGameEnd()
+    protected void afterUpdate()
     {
     }
 

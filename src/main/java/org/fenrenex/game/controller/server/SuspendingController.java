@@ -2,7 +2,6 @@ package org.fenrenex.game.controller.server;
 
 import org.fenrenex.game.GameInstance;
 import org.fenrenex.game.lifecycle.Stage;
-import org.fenrenex.game.lifecycle.StageListener;
 import org.fenrenex.game.lifecycle.StageTimeline;
 import org.fenrenex.game.model.GameModel;
 import org.fenrenex.game.model.ModelState;
@@ -28,9 +27,7 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
     public SuspendingController(G game)
     {
         super(game);
-        M model = getModel();
-        ModelState modelState = model.getModelState();
-        modelState.addListener((StageListener) new StageTimeline(SuspensionListener.class.getSimpleName()));
+        getModel().getModelState().addListener(new StageTimeline(SuspensionListener.class.getSimpleName()));
         final int playerCount = getPlayerCount();
         done = new boolean[playerCount];
         suspended = new boolean[playerCount];
@@ -53,7 +50,7 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
                 if (model.getTargetStage() != Stage.DONE)
                     runStages();
                 model.endSync();
-                onGameEnd();
+                afterUpdate();
             }
         }
     }
@@ -61,18 +58,18 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
     /**
      * Returns true while players are pending, starting a new wait if the model is not past the initial stage.
      */
-    private boolean allSeated()
+    private boolean isWaiting()
     {
-        boolean allSeated = true;
+        boolean waiting = true;
         if (pendingCount <= 0)
         {
             M model = getModel();
             if (model.getCurrentStage().compareTo(initialStage) <= 0)
                 initPending();
             // with robots alone there is no one to wait for
-            allSeated = pendingCount > 0;
+            waiting = pendingCount > 0;
         }
-        return allSeated;
+        return waiting;
     }
 
     @Override
@@ -80,11 +77,11 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
     {
         // Advances only when no wait is pending and the model is past GAME. Otherwise nothing
         // advances, and a new wait may start instead.
-        if (!allSeated())
+        if (!isWaiting())
         {
             if (getGame().isCompleted())
             {
-                suspendUnready();
+                suspendHumans();
             }
             super.advanceStage();
         }
@@ -112,7 +109,7 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
         model.startSync();
     }
 
-    private void suspendUnready()
+    private void suspendHumans()
     {
         int playerCount = getPlayerCount();
         int i;
@@ -146,15 +143,15 @@ public abstract class SuspendingController<G extends GameInstance<M>, M extends 
     }
 
     @Override
-    protected void startTurnStage(ModelState modelState)
+    protected void startRunning(ModelState modelState)
     {
-        super.startTurnStage(modelState);
+        super.startRunning(modelState);
         // Starts a wait if the model is now at GAME or an outer stage; the result is ignored.
-        allSeated();
+        isWaiting();
     }
 
     @Override
-    protected void onGameEnd()
+    protected void afterUpdate()
     {
     }
 

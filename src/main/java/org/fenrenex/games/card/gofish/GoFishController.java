@@ -16,7 +16,7 @@ import org.fenrenex.games.card.gofish.move.GuessResult;
 
 /**
  * Applies Go Fish moves for exactly three seats. Legality is checked by GoFishMoveValidator, which
- * also serves as the seats state.
+ * also serves as the game state.
  */
 public class GoFishController extends GameBase<GoFishModel> implements GoFishMoveVisitor
 {
@@ -29,7 +29,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
     }
 
     @Override
-    public GameState getSeats()
+    public GameState getGameState()
     {
         return validator;
     }

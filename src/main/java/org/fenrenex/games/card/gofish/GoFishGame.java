@@ -74,7 +74,7 @@ public class GoFishGame extends GameDescriptor
     }
 
     @Override
-    public GameControllerFactory createListener()
+    public GameControllerFactory createControllerFactory()
     {
         return new GoFishControllerFactory();
     }
