@@ -19,7 +19,7 @@ public final class Card implements Serializable {
 
         String suitName(Suit suit);
 
-        String cardName(@Argument String token1, @Argument String  token2);
+        String cardName(@Argument String faceName, @Argument String suitName);
 
         String faceShort(Face face);
 

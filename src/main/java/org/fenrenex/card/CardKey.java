@@ -1,36 +1,36 @@
 package org.fenrenex.card;
 
-/** A key made of a name and a version.
+/** A key made of a name and an index.
  *
  */
 public class CardKey {
     private final String name;
-    private final int version;
+    private final int index;
    
-    public CardKey(String name, int version) {
+    public CardKey(String name, int index) {
         super();
         this.name = name;
-        this.version = version;
+        this.index = index;
     }
 
     /**
-     * Same as version 0, so new CardKey("x") equals new CardKey("x", 0).
+     * Same as index 0, so new CardKey("x") equals new CardKey("x", 0).
      */
     public CardKey(String name) {
         super();
         this.name = name;
-        this.version = 0;
+        this.index = 0;
     }
 
 	/**
-	 * Hash and equality both use name and version. A null name is allowed and matches only another
+	 * Hash and equality both use name and index. A null name is allowed and matches only another
 	 * null name.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + version;
+		result = prime * result + index;
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
 		return result;
 	}
@@ -44,7 +44,7 @@ public class CardKey {
 		if (getClass() != obj.getClass())
 			return false;
 		CardKey other = (CardKey) obj;
-		if (version != other.version)
+		if (index != other.index)
 			return false;
 		if (name == null) {
 			if (other.name != null)
@@ -56,6 +56,6 @@ public class CardKey {
 
 	@Override
 	public String toString() {
-		return name + "-" + version;
+		return name + "-" + index;
 	}
 }

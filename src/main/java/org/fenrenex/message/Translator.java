@@ -58,7 +58,7 @@ public class Translator implements InvocationHandler, StringResolver {
     private final DelimitedTranslator bracketTranslator;
 
     /**
-     * Translator for #{} arguments. Used by parenTranslator to handle
+     * Translator for #{} arguments. Used by braceTranslator to handle
      * #{0} #{1} and so on
      */
     private final ArgumentTranslator argumentTranslator;
@@ -66,7 +66,7 @@ public class Translator implements InvocationHandler, StringResolver {
     /**
      * Translator for #{xxxx} expressions, using argumentTranslator.
      */
-    private final DelimitedTranslator parenTranslator;
+    private final DelimitedTranslator braceTranslator;
 
     private final Map<Method, MethodKey> methodCache;
 
@@ -76,7 +76,7 @@ public class Translator implements InvocationHandler, StringResolver {
         this.prefix = prefix;
         bracketTranslator = new DelimitedTranslator("$[", "]", this);
         argumentTranslator = new ArgumentTranslator();
-        parenTranslator = new DelimitedTranslator("#{", "}", argumentTranslator);
+        braceTranslator = new DelimitedTranslator("#{", "}", argumentTranslator);
         methodCache = new IdentityHashMap<Method, MethodKey>();
     }
 
@@ -103,14 +103,14 @@ public class Translator implements InvocationHandler, StringResolver {
             methodKey = describeMethod(method, args);
             methodCache.put(method, methodKey);
         }
-        int argCount = methodKey.argCount();
-        String key = buildKey(methodKey.key(), methodKey.argCount(), args);
-        return formatMessage(key, args, argCount);
+        int indexCount = methodKey.indexCount();
+        String key = buildKey(methodKey.key(), methodKey.indexCount(), args);
+        return formatMessage(key, args, indexCount);
     }
 
-    private String formatMessage(String key, Object[] args, int argCount) {
-        argumentTranslator.setArguments(args, argCount);
-        String expression = parenTranslator.translate(key);
+    private String formatMessage(String key, Object[] args, int indexCount) {
+        argumentTranslator.setArguments(args, indexCount);
+        String expression = braceTranslator.translate(key);
         try {
             expression = bundle.getString(expression);
             // $[...] references are resolved only in text that came from the bundle, never in a
@@ -119,10 +119,10 @@ public class Translator implements InvocationHandler, StringResolver {
         } catch (MissingResourceException e) {
         }
 
-        int size = args.length - argCount;
+        int size = args.length - indexCount;
         Object[] formatArgs = new Object[size];
         for (int i = 0; i < size; i++)
-            formatArgs[i] = args[argCount + i];
+            formatArgs[i] = args[indexCount + i];
         MessageFormat messageFormat = new MessageFormat(expression);
         StringBuffer sb = new StringBuffer();
         messageFormat.format(formatArgs, sb, null);
@@ -173,7 +173,7 @@ public class Translator implements InvocationHandler, StringResolver {
             methodKey = describeObject(method, args);
             methodCache.put(method, methodKey);
         }
-        String key = buildKey(methodKey.key(), methodKey.argCount(), args);
+        String key = buildKey(methodKey.key(), methodKey.indexCount(), args);
         @SuppressWarnings("unchecked")
         Class<Messages> returnType = (Class<Messages>)method.getReturnType();
         return Translator.create(returnType, bundle, key);
@@ -194,8 +194,7 @@ public class Translator implements InvocationHandler, StringResolver {
                     throw new RuntimeException("No argument parameters allowed in translator creation methods");
         }
         
-        String key = qualify(method.getName());
-        return new MethodKey(key, args.length);
+        return new MethodKey(qualify(method.getName()), args.length);
     }
 
     private String qualify(String key) {
@@ -205,9 +204,9 @@ public class Translator implements InvocationHandler, StringResolver {
     /**
      * Appends the index arguments to the key, each enclosed in brackets.
      */
-    private String buildKey(String key, int argCount, Object[] args) {
+    private String buildKey(String key, int indexCount, Object[] args) {
         StringBuilder sb = new StringBuilder(key);
-        for (int i = 0; i < argCount; i++) {
+        for (int i = 0; i < indexCount; i++) {
             Object argument = args[i];
             // Enums contribute name(), so the key does not depend on toString. A null index
             // argument throws NullPointerException here.
@@ -231,7 +230,7 @@ public class Translator implements InvocationHandler, StringResolver {
         int firstParen = expression.indexOf('(');
         if (firstParen == -1)
         {
-            expression = parenTranslator.translate(expression);
+            expression = braceTranslator.translate(expression);
             try {
                 expression = bundle.getString(expression);
             } catch (MissingResourceException e) {
@@ -262,19 +261,19 @@ public class Translator implements InvocationHandler, StringResolver {
 
         private final String key;
 
-        private final int argCount;
+        private final int indexCount;
 
-        public MethodKey(String key, int argCount) {
+        public MethodKey(String key, int indexCount) {
             this.key = key;
-            this.argCount = argCount;
+            this.indexCount = indexCount;
         }
 
         public String key() {
             return key;
         }
 
-        public int argCount() {
-            return argCount;
+        public int indexCount() {
+            return indexCount;
         }
 
     }

@@ -84,10 +84,10 @@ public class RatingCache extends AbstractRatingStore {
 
     private Rating createRating(int gameId, RatingDescriptor desc) {
         long ratingId = desc.getId();
-        long valueSum = desc.getInitialValue();
+        long initialValue = desc.getInitialValue();
         long wilsonScore = desc.getInitialWilsonScore();
         Rating result = new Rating(nextRatingId++, gameId, ratingId);
-        result.setValue(valueSum);
+        result.setValue(initialValue);
         result.setWilsonScore(wilsonScore);
         storeRating(result);
 
