@@ -159,9 +159,7 @@ public class AccountManager {
     }
 
     public String getStoredPassword(String accountName) {
-        String key = "account." + accountName;
-
-        return settings.getString(key, null);
+        return settings.getString("account." + accountName, null);
     }
 
     public String getOwnerId() {

@@ -265,8 +265,7 @@ public class GoFishTable extends CardTableView {
     @Override
     protected void selectSlot(CardSource owner, int slot) {
         // Tapping restores full opacity, which undoes the base alpha of 0 set in takeCard.
-        CardSprite cardSprite = owner.getSprite(slot);
-        cardSprite.setBaseAlpha(255);
+        owner.getSprite(slot).setBaseAlpha(255);
     }
 
     @Override
@@ -320,8 +319,7 @@ public class GoFishTable extends CardTableView {
     }
 
     private CardSprite refreshStock(int size) {
-        LabelSprite drawableView = stock.getDrawableView();
-        drawableView.setText(getResources().getString(R.string.stockSize, size));
+        stock.getDrawableView().setText(getResources().getString(R.string.stockSize, size));
         stock.updateDrawable();
         return stock.getBackSprite();
     }

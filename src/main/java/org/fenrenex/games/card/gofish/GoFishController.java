@@ -207,8 +207,7 @@ public class GoFishController extends GameBase<GoFishModel> implements GoFishMov
             if (!stock.isEmpty() && targetCards.isEmpty())
             {
 
-                int q = pickOpponent(player, target);
-                if (model.getHand(q).isEmpty())
+                if (model.getHand(pickOpponent(player, target)).isEmpty())
                 {
                     model.setCurrentPlayer(target);
                     goFish = false;
